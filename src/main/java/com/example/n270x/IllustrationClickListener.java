@@ -33,7 +33,7 @@ public final class IllustrationClickListener implements android.content.DialogIn
     public final void onClick(DialogInterface dialog, int which) {
         // Arguments must stay in this order; the two int arrays and the two String arrays would
         // still compile if swapped.
-        activity._lambda$showIllustration$7$com_example_n270x_MainActivity(
+        activity.showNextStep(
                 intArray1,
                 imageView,
                 intArray2,

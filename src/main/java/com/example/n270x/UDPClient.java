@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * through N2703Helper.queue.
  */
 public class UDPClient extends Observable {
-    private final String SERVER_IP = "10.10.100.254";// 服务IP
+    private final String SERVER_IP = System.getProperty("n270x.device", "10.10.100.254");// 服务IP
     private final int SERVER_PORT_AUDIO = 8899;// 服务器端口
     private final int LOCAL_PORT_AUDIO = 8899;// 本地端口
 

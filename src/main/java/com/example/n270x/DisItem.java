@@ -1,0 +1,7 @@
+package com.example.n270x;
+
+/**
+ * Row item of ItemAdapte.
+ */
+public class DisItem {
+}

@@ -1,0 +1,7 @@
+package com.example.n270x;
+
+/**
+ * Type of MainActivity's elevationAdapter field.
+ */
+public class ElevationAdapter {
+}
