@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        // Robolectric's clock starts in 1970: set it to the wall clock, as a phone's is.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
