@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -154,6 +156,31 @@ final class AppDriver implements AutoCloseable {
 
     String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Puts a record in the app's database as a finished read leaves it: a row for each sample
+     * (pressure and flow in turn, five minutes apart), then a row that carries the header.
+     */
+    static void storeRecord(String name, String unit, String header, float... samples) {
+        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            for (int i = 0; i <= samples.length / 2; i++) {
+                ContentValues row = new ContentValues();
+                row.put("name", name);
+                if (i < samples.length / 2) {
+                    row.put("time", String.valueOf(i * 5));
+                    row.put("pressure", samples[2 * i]);
+                    row.put("flow", samples[2 * i + 1]);
+                    row.put("unit", unit);
+                } else {
+                    row.put("pressure", 0f);
+                    row.put("flow", 0f);
+                    row.put("backup1", header);
+                }
+                db.insert("dataRecord", null, row);
+            }
+        }
     }
 
     @Override
