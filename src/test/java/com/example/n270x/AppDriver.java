@@ -28,6 +28,7 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -46,6 +47,7 @@ final class AppDriver implements AutoCloseable {
     private final DatagramSocket sampler;
     private final List<String> commands = new ArrayList<>();
     private SocketAddress app;
+    private MainActivity.Socket_Observer observer;
     /** Answers a command, or returns null to leave it to the test. */
     Function<String, String> responder = command -> command.equals("L") ? READING
             : command.equals("V") ? VERSION : null;
@@ -151,6 +153,15 @@ final class AppDriver implements AutoCloseable {
 
     void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a reply straight to the app's parser, as the link's processor does, and runs it. */
+    void feed(String reply) {
+        if (observer == null) {
+            observer = main.new Socket_Observer(new Observable());
+        }
+        observer.update(MainActivity.mUDPClient, reply);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,10 +1,8 @@
 package com.example.n270x;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Observable;
 
 /** ReadData: the interval, the bracketed and plain sample forms, and the end of a transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +23,9 @@ public class ReadDataRulesTest {
             MainActivity.SetConnectCount(1000);
             MainActivity.SetIsOverHundred(true);
             MainActivity.SetOldVersion(false);
-            MainActivity.Socket_Observer observer = app.main.new Socket_Observer(new Observable());
 
             // Bracketed, a two-digit interval before '#', ended by the index reaching the count.
-            read(app, observer, "r1", "E(-14.6000)(3.30)(002)(000)10#", "E(-13.6000)(3.20)(002)(001)10#",
+            read(app, "r1", "E(-14.6000)(3.30)(002)(000)10#", "E(-13.6000)(3.20)(002)(001)10#",
                     "E(0.0000)(0.00)(002)(002)10#");
             List<myRecord> rows = app.main.GetNeedDbDataByName("r1-");
             assertEquals(3, rows.size());
@@ -38,30 +34,25 @@ public class ReadDataRulesTest {
             assertEquals(3.2f, rows.get(1).flow, 1e-4);
 
             // Plain, a one-digit interval after the count, ended by the count of samples read.
-            read(app, observer, "r2", "E-14.6000F3.30S0025", "E-13.6000F3.30S0025", "E0.0000F0.00S0025");
+            read(app, "r2", "E-14.6000F3.30S0025", "E-13.6000F3.30S0025", "E0.0000F0.00S0025");
             rows = app.main.GetNeedDbDataByName("r2-");
             assertEquals(3, rows.size());
             assertEquals("5", rows.get(1).time);
 
             // A single-sample run answers index 0 again once its sample is read.
-            read(app, observer, "r3", "E(-14.6000)(3.30)(001)(000)5", "E(-14.6000)(3.30)(001)(000)5");
+            read(app, "r3", "E(-14.6000)(3.30)(001)(000)5", "E(-14.6000)(3.30)(001)(000)5");
             assertEquals(2, app.main.GetNeedDbDataByName("r3-").size());
         }
     }
 
-    private static void read(AppDriver app, MainActivity.Socket_Observer observer, String name, String... samples) {
+    private static void read(AppDriver app, String name, String... samples) {
         app.click(R.id.newData1);
         AlertDialog dialog = app.dialog();
         ((EditText) dialog.findViewById(R.id.editText_name)).setText(name);
         app.press(dialog, AlertDialog.BUTTON_POSITIVE);
-        feed(observer, ReadDataTest.HEADER);
+        app.feed(ReadDataTest.HEADER);
         for (String sample : samples) {
-            feed(observer, sample);
+            app.feed(sample);
         }
-    }
-
-    private static void feed(MainActivity.Socket_Observer observer, String reply) {
-        observer.update(MainActivity.mUDPClient, reply);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

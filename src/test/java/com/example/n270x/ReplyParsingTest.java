@@ -3,15 +3,10 @@ package com.example.n270x;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Observable;
 
 /** The branches of Socket_Observer.update, fed one reply at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,30 +16,29 @@ public class ReplyParsingTest {
     public void readingsInBothLayoutsAndBadOnes() throws Exception {
         try (AppDriver app = new AppDriver()) {
             app.responder = command -> null;
-            MainActivity.Socket_Observer observer = app.main.new Socket_Observer(new Observable());
 
             // A new id resets the status; the next reading from it is shown.
-            feed(observer, "L(0002)(-14.5000)(1.50)(25.0)(S1)(2)");
+            app.feed("L(0002)(-14.5000)(1.50)(25.0)(S1)(2)");
             assertEquals("", app.text(R.id.txt_flow_press));
             assertEquals("0002", MainActivity.GetSysID());
-            feed(observer, "L(0002)(-14.5000)(1.50)(25.0)(S1)(2)");
+            app.feed("L(0002)(-14.5000)(1.50)(25.0)(S1)(2)");
             assertEquals("F:1.50(mL/min)P:-14.5000(psig)", app.text(R.id.txt_flow_press));
             assertEquals("(ID: 0002)", app.text(R.id.tv2_linkIc));
             assertEquals("S1", MainActivity.GetSysSN());
             assertTrue(MainActivity.GetIsOverHundred());
             assertEquals("Leak Check(Sampling)", app.text(R.id.bt2_lcheck));
 
-            feed(observer, "L0002-14.5000150.0");
+            app.feed("L0002-14.5000150.0");
             assertEquals("F:150.00(mL/min)P:-14.5000(psig)", app.text(R.id.txt_flow_press));
             assertFalse(MainActivity.GetIsOverHundred());
-            feed(observer, "L000201.5000150.0");
+            app.feed("L000201.5000150.0");
             assertEquals("F:150.00(mL/min)P:1.5000(psig)", app.text(R.id.txt_flow_press));
 
             app.main.SetSoftUnit("in.Hg");
-            feed(observer, "L(0002)(-14.5000)(1.50)");
+            app.feed("L(0002)(-14.5000)(1.50)");
             assertEquals("F:1.50(mL/min)P:-29.5223(in.Hg)", app.text(R.id.txt_flow_press));
 
-            feed(observer, "L(0002)(abc)(1.50)");
+            app.feed("L(0002)(abc)(1.50)");
             assertEquals("", app.text(R.id.txt_flow_press));
         }
     }
@@ -53,23 +47,17 @@ public class ReplyParsingTest {
     public void versionNumberSetsTheDeviceFlags() throws Exception {
         try (AppDriver app = new AppDriver()) {
             app.responder = command -> null;
-            MainActivity.Socket_Observer observer = app.main.new Socket_Observer(new Observable());
-            feed(observer, "V1.31");
+            app.feed("V1.31");
             assertTrue(MainActivity.GetOldVersion());
             assertFalse(MainActivity.Get133Version());
             assertEquals("default", MainActivity.GetAppType());
-            feed(observer, "V1.33(HF)");
+            app.feed("V1.33(HF)");
             assertFalse(MainActivity.GetOldVersion());
             assertTrue(MainActivity.Get133Version());
             assertFalse(MainActivity.isNeedLeakConfirm);
             assertEquals("HF", MainActivity.GetAppType());
-            feed(observer, "V1.43");
+            app.feed("V1.43");
             assertTrue(MainActivity.isNeedLeakConfirm);
         }
-    }
-
-    private static void feed(MainActivity.Socket_Observer observer, String reply) {
-        observer.update(MainActivity.mUDPClient, reply);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
