@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -374,7 +375,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onDataReceived(byte[] data) {
             Log.d("MainActivity", "收到数据: " + Arrays.toString(data));
-            N2703Helper.LoadMsg("L(0001)(30.0)(-14.7)(1234)(25.0)");
+            // ASCII text, decoded as the UDP receiver decodes a datagram.
+            N2703Helper.LoadMsg(new String(data));
         }
 
         @Override
@@ -431,6 +433,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (udpSenderThread != null) {
             udpSenderThread.interrupt();
+        }
+        // InitialApp registers the receiver right after it makes bleObservable.
+        if (bleObservable != null) {
+            unregisterReceiver(bleReceiver);
         }
     }
     //endregion
@@ -811,6 +817,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Socket_Observer udp1_observer = new Socket_Observer(mUDPClient);
             bleObservable = new BleObservable();
             bleObservable.addObserver(udp1_observer);
+            // Devices found by classic discovery join the scan dialog's list.
+            registerReceiver(bleReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
 
             // 启动 N2703Helper 的处理器
             N2703Helper.startProcessor(bleObservable);
@@ -1854,6 +1862,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setServiceUuid(ParcelUuid.fromString("00001000-0000-1000-8000-00805F9B34FB")).build());
 
             bluetoothLeScanner.startScan(filters, settings, scanCallback);
+            bluetoothAdapter.startDiscovery();
             Log.d("BLE", "BLE scan start");
         } else {
             Toast.makeText(this, open_bt, Toast.LENGTH_SHORT).show();
