@@ -843,6 +843,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     is5vTrigger = isChecked;
                 }
             });
+            // GPS fixes fill the latitude and longitude of the sample records.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, locationListener);
         }
         catch (Exception e) {
             Log.d("TAG", "onCreate: " + e.getMessage());

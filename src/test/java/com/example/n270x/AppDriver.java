@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,23 +21,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 /**
  * Starts the app as a user does (permissions granted, WelcomeActivity launched, MainActivity
  * started by it) and plays the sampler on the UDP link: a socket at the address n270x.device
- * names, port 8899. Commands the responder does not answer wait in a list for the test. The
- * host's clock is set to the wall clock and then stands still while the test runs.
+ * names, port 8899, served by a thread of its own. Commands the responder does not answer wait
+ * in a list for the test. The host's clock is set to the wall clock and then stands still while
+ * the test runs.
  */
 final class AppDriver implements AutoCloseable {
     static final String READING = "L(0001)(-14.6000)(0.00)(25.0)(NULL)(0)";
@@ -45,18 +48,31 @@ final class AppDriver implements AutoCloseable {
     final ActivityController<MainActivity> controller;
     final MainActivity main;
     private final DatagramSocket sampler;
-    private final List<String> commands = new ArrayList<>();
-    private SocketAddress app;
+    private final List<String> commands = new CopyOnWriteArrayList<>();
+    private volatile SocketAddress app;
     private MainActivity.Socket_Observer observer;
-    /** Answers a command, or returns null to leave it to the test. */
-    Function<String, String> responder = command -> command.equals("L") ? READING
+    /** A sampler that answers readings and the version, and leaves the rest to the test. */
+    static final Function<String, String> SAMPLER = command -> command.equals("L") ? READING
             : command.equals("V") ? VERSION : null;
+    /** A sampler that answers nothing. */
+    static final Function<String, String> QUIET = command -> null;
+
+    /** Answers a command, or returns null to leave it to the test. */
+    volatile Function<String, String> responder;
 
     AppDriver() throws IOException {
+        this(SAMPLER);
+    }
+
+    AppDriver(Function<String, String> responder) throws IOException {
+        this.responder = responder;
         sampler = new DatagramSocket(null);
         sampler.setReuseAddress(true);
         sampler.bind(new InetSocketAddress(System.getProperty("n270x.device"), 8899));
-        sampler.setSoTimeout(20);
+        sampler.setSoTimeout(100);
+        Thread server = new Thread(this::serve, "sampler");
+        server.setDaemon(true);
+        server.start();
         // Robolectric's clock starts in 1970: set it to the wall clock, as a phone's is.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -66,7 +82,15 @@ final class AppDriver implements AutoCloseable {
         main = controller.get();
     }
 
-    /** Serves the link and runs the app's main thread until the condition holds. */
+    /** The app in its QC mode: isQC, a constant false in the app, set for this test alone. */
+    static AppDriver qualityControl(Function<String, String> responder) throws Exception {
+        Field isQC = MainActivity.class.getDeclaredField("isQC");
+        isQC.setAccessible(true);
+        isQC.set(null, true);
+        return new AppDriver(responder);
+    }
+
+    /** Runs the app's main thread until the condition holds, the link served meanwhile. */
     void until(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
@@ -77,32 +101,35 @@ final class AppDriver implements AutoCloseable {
         }
     }
 
-    /** Serves the link and runs the app's main thread for the given time. */
-    void serveFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            step();
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    private void step() {
-        try {
-            DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
-            sampler.receive(packet);
-            app = packet.getSocketAddress();
-            String command = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).trim();
-            String answer = responder.apply(command);
-            if (answer != null) {
-                reply(answer);
-            } else {
-                commands.add(command);
+    /** The sampler: answers what the responder answers, and keeps the rest for the test. */
+    private void serve() {
+        while (!sampler.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
+                sampler.receive(packet);
+                app = packet.getSocketAddress();
+                String command = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).trim();
+                String answer = responder.apply(command);
+                if (answer != null) {
+                    reply(answer);
+                } else {
+                    commands.add(command);
+                }
+            } catch (SocketTimeoutException e) {
+                // nothing sent this time
+            } catch (IOException e) {
+                // closed at the end of the test
             }
-        } catch (SocketTimeoutException e) {
-            // nothing sent this time
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first command starting with prefix that the app has sent and the test not yet taken. */
@@ -192,6 +219,37 @@ final class AppDriver implements AutoCloseable {
                 db.insert("dataRecord", null, row);
             }
         }
+    }
+
+    /** Puts a sample record in TakeSample, waiting for upload, as a D reply with one leaves it. */
+    static void storeSampleRecord(String potNo) {
+        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            ContentValues row = new ContentValues();
+            for (String column : new String[]{"sampleNo", "planNo", "client", "station", "samplingDate", "longitude",
+                    "latitude", "weather", "devCode", "samplingHeight", "startPressure", "endPressure", "startTime",
+                    "endTime", "temprature", "hum", "pressure", "windSpeed", "windDirection", "height", "speed",
+                    "tempEnd", "humEnd", "createUser", "remark"}) {
+                row.put(column, "1");
+            }
+            row.put("potNo", potNo);
+            row.put("samplingType", "2");
+            row.put("isUpload", "0");
+            db.insert("TakeSample", null, row);
+        }
+    }
+
+    /** potNo and isUpload of each TakeSample row, in ID order. */
+    static String sampleRecords() {
+        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
+        StringBuilder rows = new StringBuilder();
+        try (SQLiteDatabase db = helper.getReadableDatabase();
+             Cursor cursor = db.query("TakeSample", new String[]{"potNo", "isUpload"}, null, null, null, null, "ID ASC")) {
+            while (cursor.moveToNext()) {
+                rows.append(cursor.getString(0)).append(':').append(cursor.getString(1)).append(' ');
+            }
+        }
+        return rows.toString().trim();
     }
 
     @Override

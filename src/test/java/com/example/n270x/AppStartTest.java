@@ -13,7 +13,7 @@ public class AppStartTest {
 
     @Test
     public void welcomeStartsMainActivityOnTheSamplePage() throws Exception {
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             for (int id : new int[]{R.id.btn2_setTime, R.id.btn_runTime, R.id.btn2_setPara, R.id.bt2_lcheck}) {
                 assertEquals(View.VISIBLE, app.main.findViewById(id).getVisibility());
             }

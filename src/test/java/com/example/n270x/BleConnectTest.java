@@ -29,8 +29,7 @@ public class BleConnectTest {
 
     @Test
     public void pickedSamplerConnectsAndItsReadingsReachTheScreen() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             shadowOf(adapter).setEnabled(true);
             app.click(R.id.bt_ConnectBT);

@@ -27,8 +27,7 @@ public class BleScanTest {
 
     @Test
     public void scanListsNamedSamplersOnceUntilCancelled() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             shadowOf(adapter).setEnabled(false);
             app.click(R.id.bt_ConnectBT);

@@ -19,8 +19,7 @@ public class IllustrationTest {
 
     @Test
     public void stepsTurnWithinTheirBoundsInTheChosenLanguage() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             app.click(R.id.title270x);
             AlertDialog dialog = app.dialog();
             app.press(dialog, AlertDialog.BUTTON_NEGATIVE);

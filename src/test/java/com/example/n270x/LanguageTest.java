@@ -16,12 +16,11 @@ public class LanguageTest {
 
     @Test
     public void chineseRelabelsTheScreenAndIsKeptForTheNextStart() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((RadioButton) app.main.findViewById(R.id.radioCN)).setChecked(true);
             assertChinese(app);
         }
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             assertChinese(app);
             ((RadioButton) app.main.findViewById(R.id.radioEN)).setChecked(true);
             assertEquals("Sync Time", app.text(R.id.btn2_setTime));

@@ -22,7 +22,7 @@ public class LiveConnectionTest {
             app.until("a reading in in.Hg", () -> app.text(R.id.txt_flow_press).endsWith("(in.Hg)"));
             assertEquals("F:0.00(mL/min)P:-29.7259(in.Hg)", app.text(R.id.txt_flow_press));
 
-            app.responder = command -> null;
+            app.responder = AppDriver.QUIET;
             app.until("the link to drop", () -> app.text(R.id.tv2_linkIc).equals("Not Connected."));
             assertEquals("", app.text(R.id.txt_flow_press));
         }

@@ -14,8 +14,7 @@ public class NavigationTest {
 
     @Test
     public void eachPageShowsItsOwnViews() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             BottomNavigationView navigation = app.main.findViewById(R.id.navigation);
             navigation.setSelectedItemId(R.id.navigation_dashboard);
             assertShown(app, View.VISIBLE, R.id.newData1, R.id.Mchart, R.id.list_view, R.id.btnShare, R.id.btnDelete);

@@ -17,8 +17,7 @@ public class ReadDataRulesTest {
 
     @Test
     public void samplesInEitherFormEndByIndexOrByCount() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             MainActivity.SetConnectFlag(true);
             MainActivity.SetConnectCount(1000);
             MainActivity.SetIsOverHundred(true);

@@ -14,16 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReadDataTest {
     static final String HEADER = "D312000144031205(-14.6000,-14.5980,0)()(2026,12,16,3.3)";
 
     @Test
     public void storedRunIsReadSampleBySampleAndKept() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> command.startsWith("D") ? HEADER
-                    : command.startsWith("E") ? sample(Integer.parseInt(command.substring(1)))
-                    : command.equals("L") ? AppDriver.READING : command.equals("V") ? AppDriver.VERSION : null;
+        // The heartbeat asks again for the sample awaited; each is answered once, as the app has
+        // no guard against a second end of the transfer.
+        Set<String> answered = ConcurrentHashMap.newKeySet();
+        try (AppDriver app = new AppDriver(command -> command.startsWith("D") ? HEADER
+                : command.startsWith("E") ? (answered.add(command) ? sample(Integer.parseInt(command.substring(1))) : null)
+                : AppDriver.SAMPLER.apply(command))) {
             app.connect();
             ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
             app.click(R.id.newData1);

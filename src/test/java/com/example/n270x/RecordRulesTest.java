@@ -26,7 +26,7 @@ public class RecordRulesTest {
         AppDriver.storeRecord("A", "psig", "", 1f, 1f);
         AppDriver.storeRecord("B", "psig", "", 1f, 1f);
         AppDriver.storeRecord("A", "psig", "", 1f, 1f);
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ListView list = app.main.findViewById(R.id.list_view);
             assertEquals(2, list.getCount());
             assertEquals("B", list.getItemAtPosition(0));
@@ -39,7 +39,7 @@ public class RecordRulesTest {
         AppDriver.storeRecord("p-0001", "psig", "x&y", 10f, 3.3f);
         AppDriver.storeRecord("h-0001", "in.Hg", "x&y", 20.3602f, 3.3f);
         mySharedPreference.saveUserInfo(RuntimeEnvironment.getApplication(), "softInfo", "unit", "in.Hg");
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
             ListView list = app.main.findViewById(R.id.list_view);
             list.performItemClick(null, 1, 1);

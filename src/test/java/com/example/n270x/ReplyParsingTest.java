@@ -14,8 +14,7 @@ public class ReplyParsingTest {
 
     @Test
     public void readingsInBothLayoutsAndBadOnes() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
 
             // A new id resets the status; the next reading from it is shown.
             app.feed("L(0002)(-14.5000)(1.50)(25.0)(S1)(2)");
@@ -45,8 +44,7 @@ public class ReplyParsingTest {
 
     @Test
     public void versionNumberSetsTheDeviceFlags() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             app.feed("V1.31");
             assertTrue(MainActivity.GetOldVersion());
             assertFalse(MainActivity.Get133Version());

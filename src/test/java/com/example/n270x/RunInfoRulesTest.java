@@ -62,8 +62,7 @@ public class RunInfoRulesTest {
     }
 
     private static AppDriver connected() throws Exception {
-        AppDriver app = new AppDriver();
-        app.responder = command -> null;
+        AppDriver app = new AppDriver(AppDriver.QUIET);
         MainActivity.SetConnectFlag(true);
         MainActivity.SetConnectCount(100);
         return app;

@@ -22,7 +22,7 @@ public class SelectRecordTest {
         AppDriver.storeRecord("a-S1-0001", "psig", "Leak Check Result,Pass&Sample Date,2026-12-16 12:05&Running Time, (1 Hours 0 Minutes)",
                 -14.6f, 3.3f, -12.1f, 3.2f);
         AppDriver.storeRecord("b-S1-0001", "psig", "x&y&z", -14.6f, 3.3f);
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
             ListView list = app.main.findViewById(R.id.list_view);
             list.performItemClick(null, 1, 1);

@@ -18,9 +18,10 @@ public class SendParameterTest {
 
     @Test
     public void checksRunInOrderThenTheRunFrameIsSentAndItsReplyShown() throws Exception {
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             app.click(R.id.btn2_setPara);
             assertEquals("No Device", app.toast());
+            app.responder = AppDriver.SAMPLER;
             app.connect();
             app.click(R.id.btn2_setPara);
             assertEquals("Please sync time frist", app.toast());

@@ -23,7 +23,7 @@ public class ShareRecordTest {
     public void selectedRecordIsOfferedAsCsv() throws Exception {
         AppDriver.storeRecord("run1-S1-0007", "psig", "Leak Check Result,Pass&Sample Date,2026-12-16 12:05",
                 -14.6f, 3.3f, -12.1f, 3.25f);
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
             app.click(R.id.btnShare);
             assertEquals("Please Select Record First", app.toast());

@@ -17,7 +17,7 @@ public class StartDateTest {
 
     @Test
     public void startTimeIsPickedAndOneInThePastRefused() throws Exception {
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             pick(app, LocalDate.now().minusDays(1));
             assertEquals("Selected time cannot be earlier than now", app.toast());
 

@@ -17,14 +17,13 @@ public class UnitTest {
 
     @Test
     public void chosenUnitRelabelsTheChartAndIsKeptForTheNextStart() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> null;
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((RadioButton) app.main.findViewById(R.id.radioInHg)).setChecked(true);
             assertEquals("in.Hg", MainActivity.GetUnit());
             assertEquals("Pressure(in.Hg)", ((LineChart) app.main.findViewById(R.id.Mchart)).getLegend().getEntries()[0].label);
         }
         MainActivity._softUnit = "psig";
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             assertTrue(((RadioButton) app.main.findViewById(R.id.radioInHg)).isChecked());
             assertEquals("in.Hg", MainActivity.GetUnit());
             assertEquals("Pressure(in.Hg)", ((LineChart) app.main.findViewById(R.id.Mchart)).getLegend().getEntries()[0].label);
@@ -34,7 +33,7 @@ public class UnitTest {
     @Test
     public void olderSpellingOfTheUnitIsReadAsInHg() throws Exception {
         mySharedPreference.saveUserInfo(RuntimeEnvironment.getApplication(), "softInfo", "unit", "InHg");
-        try (AppDriver app = new AppDriver()) {
+        try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             assertEquals("in.Hg", MainActivity.GetUnit());
             assertTrue(((RadioButton) app.main.findViewById(R.id.radioInHg)).isChecked());
         }

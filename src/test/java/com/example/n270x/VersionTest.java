@@ -15,9 +15,8 @@ public class VersionTest {
 
     @Test
     public void versionReplyFillsTheVersionLineAndSetsTheDeviceFlags() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            app.responder = command -> command.equals("L") ? AppDriver.READING
-                    : command.equals("V") ? "V1.45(HF)5V" : null;
+        try (AppDriver app = new AppDriver(command -> command.equals("V") ? "V1.45(HF)5V"
+                : AppDriver.SAMPLER.apply(command))) {
             app.connect();
             assertEquals("AN:V2.3.25.0619 Hardware:V1.45(HF)5V", app.text(R.id.txtVersion));
             assertEquals(View.VISIBLE, app.main.findViewById(R.id.checkbox_5v_trigger).getVisibility());
