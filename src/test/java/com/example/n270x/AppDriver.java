@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -158,6 +159,11 @@ final class AppDriver implements AutoCloseable {
         until("a reading on the main screen", () -> text(R.id.tv2_linkIc).startsWith("(ID"));
     }
 
+    /** Shows a page, as a tap on the bottom navigation does. */
+    void page(int item) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
+    }
+
     String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -196,13 +202,17 @@ final class AppDriver implements AutoCloseable {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The app's database, as MainActivity opens it. */
+    private static Sqlhelper database() {
+        return new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
+    }
+
     /**
      * Puts a record in the app's database as a finished read leaves it: a row for each sample
      * (pressure and flow in turn, five minutes apart), then a row that carries the header.
      */
     static void storeRecord(String name, String unit, String header, float... samples) {
-        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
-        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+        try (SQLiteDatabase db = database().getWritableDatabase()) {
             for (int i = 0; i <= samples.length / 2; i++) {
                 ContentValues row = new ContentValues();
                 row.put("name", name);
@@ -223,8 +233,7 @@ final class AppDriver implements AutoCloseable {
 
     /** Puts a sample record in TakeSample, waiting for upload, as a D reply with one leaves it. */
     static void storeSampleRecord(String potNo) {
-        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
-        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+        try (SQLiteDatabase db = database().getWritableDatabase()) {
             ContentValues row = new ContentValues();
             for (String column : new String[]{"sampleNo", "planNo", "client", "station", "samplingDate", "longitude",
                     "latitude", "weather", "devCode", "samplingHeight", "startPressure", "endPressure", "startTime",
@@ -241,9 +250,8 @@ final class AppDriver implements AutoCloseable {
 
     /** potNo and isUpload of each TakeSample row, in ID order. */
     static String sampleRecords() {
-        Sqlhelper helper = new Sqlhelper(RuntimeEnvironment.getApplication(), "Nutech270x.db", null, 5);
         StringBuilder rows = new StringBuilder();
-        try (SQLiteDatabase db = helper.getReadableDatabase();
+        try (SQLiteDatabase db = database().getReadableDatabase();
              Cursor cursor = db.query("TakeSample", new String[]{"potNo", "isUpload"}, null, null, null, null, "ID ASC")) {
             while (cursor.moveToNext()) {
                 rows.append(cursor.getString(0)).append(':').append(cursor.getString(1)).append(' ');

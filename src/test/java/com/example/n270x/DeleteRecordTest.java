@@ -3,7 +3,6 @@ package com.example.n270x;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class DeleteRecordTest {
         AppDriver.storeRecord("a-0001", "psig", "a1&a2&a3", -14.6f, 3.3f);
         AppDriver.storeRecord("b-0001", "psig", "b1&b2&b3", -14.6f, 3.3f);
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             app.click(R.id.btnDelete);
             assertEquals("Please Select Record First", app.toast());
 

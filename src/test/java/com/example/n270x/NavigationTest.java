@@ -2,7 +2,6 @@ package com.example.n270x;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,12 +14,11 @@ public class NavigationTest {
     @Test
     public void eachPageShowsItsOwnViews() throws Exception {
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
-            BottomNavigationView navigation = app.main.findViewById(R.id.navigation);
-            navigation.setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             assertShown(app, View.VISIBLE, R.id.newData1, R.id.Mchart, R.id.list_view, R.id.btnShare, R.id.btnDelete);
             assertShown(app, View.GONE, R.id.btn2_setTime, R.id.bt_setId, R.id.radiogroup1, R.id.txtMessage);
 
-            navigation.setSelectedItemId(R.id.navigation_more);
+            app.page(R.id.navigation_more);
             assertShown(app, View.VISIBLE, R.id.bt_setId, R.id.bt_purgeSystem, R.id.radiogroup1, R.id.radiogroupUnit,
                     R.id.txtMessage);
             assertShown(app, View.GONE, R.id.btn2_setTime, R.id.newData1, R.id.Mchart, R.id.bt_SettingHost);
@@ -30,7 +28,7 @@ public class NavigationTest {
             app.feed("L(0001)(-14.6000)(0.00)(25.0)(S1)(0)");
             assertShown(app, View.GONE, R.id.bt_setId);
 
-            navigation.setSelectedItemId(R.id.navigation_home);
+            app.page(R.id.navigation_home);
             app.feed("L(0001)(-14.6000)(0.00)(25.0)(S1)(0)");
             assertShown(app, View.VISIBLE, R.id.btn2_setTime, R.id.btn_SN, R.id.btn_runTime, R.id.btn2_setPara,
                     R.id.bt2_lcheck, R.id.txtMessage);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.icu.util.Calendar;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class PurgeTest {
     public void purgeSyncsTimeThenSendsThePurgeRunTwoSecondsLater() throws Exception {
         try (AppDriver app = new AppDriver()) {
             app.connect();
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
+            app.page(R.id.navigation_more);
             app.click(R.id.bt_purgeSystem);
             app.press(app.dialog(), AlertDialog.BUTTON_POSITIVE);
             app.command("T");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,7 +29,7 @@ public class ReadDataTest {
                 : command.startsWith("E") ? (answered.add(command) ? sample(Integer.parseInt(command.substring(1))) : null)
                 : AppDriver.SAMPLER.apply(command))) {
             app.connect();
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             app.click(R.id.newData1);
             app.press(app.dialog(), AlertDialog.BUTTON_POSITIVE);
             assertEquals("Please Input Name", app.toast());

@@ -2,7 +2,6 @@ package com.example.n270x;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.BottomNavigationView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -40,7 +39,7 @@ public class RecordRulesTest {
         AppDriver.storeRecord("h-0001", "in.Hg", "x&y", 20.3602f, 3.3f);
         mySharedPreference.saveUserInfo(RuntimeEnvironment.getApplication(), "softInfo", "unit", "in.Hg");
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             ListView list = app.main.findViewById(R.id.list_view);
             list.performItemClick(null, 1, 1);
             assertEquals(20.3602f, pressure(app), 1e-4);

@@ -2,7 +2,6 @@ package com.example.n270x;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.BottomNavigationView;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -23,7 +22,7 @@ public class SelectRecordTest {
                 -14.6f, 3.3f, -12.1f, 3.2f);
         AppDriver.storeRecord("b-S1-0001", "psig", "x&y&z", -14.6f, 3.3f);
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             ListView list = app.main.findViewById(R.id.list_view);
             list.performItemClick(null, 1, 1);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class SetIdTest {
     public void fourCharacterIdIsSentAndTheReplyLogged() throws Exception {
         try (AppDriver app = new AppDriver()) {
             app.connect();
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
+            app.page(R.id.navigation_more);
 
             app.click(R.id.bt_setId);
             AlertDialog dialog = app.dialog();

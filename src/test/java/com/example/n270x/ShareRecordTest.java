@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class ShareRecordTest {
         AppDriver.storeRecord("run1-S1-0007", "psig", "Leak Check Result,Pass&Sample Date,2026-12-16 12:05",
                 -14.6f, 3.3f, -12.1f, 3.25f);
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
-            ((BottomNavigationView) app.main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+            app.page(R.id.navigation_dashboard);
             app.click(R.id.btnShare);
             assertEquals("Please Select Record First", app.toast());
 
