@@ -74,13 +74,21 @@ final class AppDriver implements AutoCloseable {
         Thread server = new Thread(this::serve, "sampler");
         server.setDaemon(true);
         server.start();
-        // Robolectric's clock starts in 1970: set it to the wall clock, as a phone's is.
+        controller = launch();
+        main = controller.get();
+    }
+
+    /**
+     * Starts the app as Android would: the clock set to the wall clock (Robolectric's starts in
+     * 1970), the permissions granted as a user would, WelcomeActivity launched, and the
+     * MainActivity it starts.
+     */
+    static ActivityController<MainActivity> launch() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
-        main = controller.get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
     }
 
     /** The app in its QC mode: isQC, a constant false in the app, set for this test alone. */

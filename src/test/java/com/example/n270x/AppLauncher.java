@@ -2,19 +2,14 @@ package com.example.n270x;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,13 +27,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        // Robolectric's clock starts in 1970: set it to the wall clock, as a phone's is.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent started = shadowOf(welcome).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+        ActivityController<MainActivity> controller = AppDriver.launch();
         MainActivity main = controller.get();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("n270x.seconds", 8);
         int[] shown = {R.id.title270x, R.id.txtVersion, R.id.tv2_linkIc, R.id.txt_flow_press, R.id.txtMessage};
