@@ -332,6 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
+    private boolean bleReceiverRegistered;
     private final BroadcastReceiver bleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -434,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (udpSenderThread != null) {
             udpSenderThread.interrupt();
         }
-        // InitialApp registers the receiver right after it makes bleObservable.
-        if (bleObservable != null) {
+        // startDiscovery registers the receiver when it starts classic discovery.
+        if (bleReceiverRegistered) {
             unregisterReceiver(bleReceiver);
         }
     }
@@ -817,8 +818,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Socket_Observer udp1_observer = new Socket_Observer(mUDPClient);
             bleObservable = new BleObservable();
             bleObservable.addObserver(udp1_observer);
-            // Devices found by classic discovery join the scan dialog's list.
-            registerReceiver(bleReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
 
             // 启动 N2703Helper 的处理器
             N2703Helper.startProcessor(bleObservable);
@@ -1111,11 +1110,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-                // Drops the first 7 characters of the Chinese count text and puts the English
-                // total label in front. The " :" separator is added only if something remains
-                // after the cut.
+                // Drops the Chinese count label up to its colon and puts the English total label
+                // in front. The " :" separator is added only if something remains after the cut.
                 if(szTemp.contains("数据")) {
-                    szTemp = szTemp.substring(7);
+                    szTemp = szTemp.substring(szTemp.indexOf(':') + 1);
                     _totalNum1.setText(String.format("%s%s", resource.getText(R.string.total_data_number), !szTemp.isEmpty() ? " :" + szTemp : ""));
                 }
 
@@ -1172,12 +1170,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tv_linkState.setText(resource.getText(R.string.not_connected_cn));
                 txt_FlowPress.setText("");
                 String szTemp = _totalNum1.getText().toString();
-                // Drops the first 17 characters of the English count text. Text shorter than that
-                // throws. Only the remainder is kept, and no Chinese label is placed in front of
-                // it.
+                // Replaces the English count label (its first 17 characters) with the Chinese one
+                // and keeps the rest. Text shorter than that throws.
                 if(szTemp.contains("Data")) {
                     szTemp = szTemp.substring(17);
-                    _totalNum1.setText(szTemp);
+                    _totalNum1.setText("总共数据记录" + szTemp);
                 }
 
                 Legend chartLegend = m_chart.getLegend();
@@ -1864,6 +1861,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setServiceUuid(ParcelUuid.fromString("00001000-0000-1000-8000-00805F9B34FB")).build());
 
             bluetoothLeScanner.startScan(filters, settings, scanCallback);
+            // Devices found by classic discovery join the scan dialog's list.
+            registerReceiver(bleReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+            bleReceiverRegistered = true;
             bluetoothAdapter.startDiscovery();
             Log.d("BLE", "BLE scan start");
         } else {
@@ -3201,6 +3201,7 @@ private void hostSetting()
  					if (fileLst.size() > 0) {
  						LoadDataByItem(0);
  					}else{
+ 						_selectRecordname = "";
  						_selectRecrodName.setText("");
 						tv_readMessage.setText("");
 						tv_readMessage2.setText("");

@@ -29,6 +29,10 @@ public class BleScanTest {
     public void scanListsNamedSamplersOnceUntilCancelled() throws Exception {
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            // Another app's discovery, before the scan dialog was ever opened, is not heard.
+            app.main.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device(adapter, "00:11:22:33:44:88", "Phone")));
+            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(adapter).setEnabled(false);
             app.click(R.id.bt_ConnectBT);
             assertEquals("Please turn on Bluetooth", app.toast());

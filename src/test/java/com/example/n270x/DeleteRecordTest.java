@@ -1,6 +1,8 @@
 package com.example.n270x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
@@ -8,6 +10,8 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteRecordTest {
@@ -37,6 +41,16 @@ public class DeleteRecordTest {
             assertEquals(0, list.getCount());
             assertEquals("", app.text(R.id.selectRecrodName));
             assertEquals("", app.text(R.id.tv_ReadMessage));
+
+            // The deleted record is no longer selected: both buttons ask for a selection.
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            for (int button : new int[]{R.id.btnShare, R.id.btnDelete}) {
+                ShadowToast.reset();
+                app.click(button);
+                assertEquals("Please Select Record First", app.toast());
+            }
+            assertNull(shadowOf(app.main).getNextStartedActivity());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         }
     }
 }

@@ -16,15 +16,23 @@ public class LanguageTest {
 
     @Test
     public void chineseRelabelsTheScreenAndIsKeptForTheNextStart() throws Exception {
+        AppDriver.storeRecord("a-0001", "psig", "a1&a2&a3", -14.6f, 3.3f);
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             ((RadioButton) app.main.findViewById(R.id.radioCN)).setChecked(true);
             assertChinese(app);
+            assertEquals("总共数据记录 :1", app.text(R.id.totalNum1));
         }
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
             assertChinese(app);
+            assertEquals("总共数据记录:1", app.text(R.id.totalNum1));
             ((RadioButton) app.main.findViewById(R.id.radioEN)).setChecked(true);
             assertEquals("Sync Time", app.text(R.id.btn2_setTime));
             assertEquals("Pressure(psig)", ((LineChart) app.main.findViewById(R.id.Mchart)).getLegend().getEntries()[0].label);
+            assertEquals("Total Data Number :1", app.text(R.id.totalNum1));
+            ((RadioButton) app.main.findViewById(R.id.radioCN)).setChecked(true);
+            assertEquals("总共数据记录 :1", app.text(R.id.totalNum1));
+            ((RadioButton) app.main.findViewById(R.id.radioEN)).setChecked(true);
+            assertEquals("Total Data Number :1", app.text(R.id.totalNum1));
         }
     }
 
