@@ -22,8 +22,9 @@ public class InputFilterMinMax implements InputFilter {
         // Returning null keeps the typed text and returning "" drops it; empty, decimal or
         // non-numeric results are dropped.
         try {
-            // 将已有内容与新输入拼接后检查范围
-            String newVal = dest.toString() + source.toString();
+            // 将已有内容与新输入拼接后检查范围: the input replaces dest's dstart..dend.
+            String newVal = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length());
             int input = Integer.parseInt(newVal);
             if (isInRange(min, max, input)) {
                 return null;

@@ -80,6 +80,8 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import java.io.IOException;
@@ -1407,9 +1409,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ArrayList<String> myStrrecord = new ArrayList<>();
 
 
-        try {
-            // 查询dataRecord表
-            Cursor cursor = db.query("dataRecord",null,null,null,null,null, "ID ASC");
+        // 查询dataRecord表
+        try (Cursor cursor = db.query("dataRecord",null,null,null,null,null, "ID ASC")) {
 
             // 获取数据表有多少条数据
             int count = cursor.getCount();
@@ -1465,15 +1466,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns the rows whose name matches, in ID order, or an empty list when none match. The name
      * is passed as a bound argument, not joined into the SQL text. There is no catch, so parse and
-     * database errors reach the caller.
+     * database errors reach the caller. This local database hides the static db field, and only
+     * this local one is closed.
      */
     public List<myRecord> GetNeedDbDataByName(String reocrdName){
         List<myRecord> mr = new ArrayList<>();
         String [] where = {reocrdName};
 
-        try (SQLiteDatabase db  = sqlhelper.getReadableDatabase()) {
-            // 查询dataRecord表
-            Cursor cursor = db.query("dataRecord",null,"name=?",where,null,null, "ID ASC");
+        SQLiteDatabase db  = sqlhelper.getReadableDatabase();
+        // 查询dataRecord表
+        try (Cursor cursor = db.query("dataRecord",null,"name=?",where,null,null, "ID ASC")) {
 
             // 获取数据表有多少条数据
             int count = cursor.getCount();
@@ -1769,6 +1771,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setNegativeButton(cancel, (d, w) -> {
                     bluetoothAdapter.cancelDiscovery();
                     stopBleScan(); // 取消扫描
+                })
+                // Back or a tap outside the dialog stops the scan as Cancel does.
+                .setOnCancelListener(d -> {
+                    bluetoothAdapter.cancelDiscovery();
+                    stopBleScan();
                 })
                 .create();
 
@@ -2229,7 +2236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // the input "5" is accepted; with "12.5" any further input is rejected,
                     // wherever it is inserted. Deletions pass, because returning "" for an empty
                     // source changes nothing.
-                    if (source.equals(".") && dest.toString().contains(".")) {
+                    if (source.toString().equals(".") && dest.toString().contains(".")) {
                         return "";
                     }
                     // A dot at index 0 is not matched by > 0, so a leading-dot value is not
@@ -2339,9 +2346,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        double runTime = isCheck ? Double.valueOf(timeNew) : Double.valueOf(time);
+        double runTime;
         //验证时间
         try {
+            // A lone "." passes the input filter and fails to parse here.
+            runTime = isCheck ? Double.valueOf(timeNew) : Double.valueOf(time);
             // Limits are exclusive, so the largest accepted values are 168.0,
             // 36.0 or 24.0 hours. The version flag overrides the over-hundred
             // choice.
@@ -2357,6 +2366,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             Toast.makeText(MainActivity.this, isEnglish ? "Input error" : "输入错误", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         SetRunDoubleTime(runTime);//设置/保存时间
@@ -2367,7 +2377,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         double maxflow = GetAppType().equals("default") ? 50 : 99.9;
         double sendFlowDouble;
         if (isCheck) {
-            sendFlowDouble = Double.valueOf(flow);
+            try {
+                sendFlowDouble = Double.valueOf(flow);
+            } catch (NumberFormatException e) {
+                Toast.makeText(MainActivity.this, isEnglish ? "Input error" : "输入错误", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (sendFlowDouble > maxflow || sendFlowDouble < 0.1) {
                 try {
@@ -2394,12 +2409,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 double value = Double.valueOf(volume);
                 double baseValue = 14.695949 * Math.pow((1 - (Double.valueOf(spinnerElevator.getSelectedItem().toString()) / 44300)), 5.256);
 
-                temp_airPress = String.format("%.2f", baseValue);
+                temp_airPress = String.format(Locale.US, "%.2f", baseValue);
 
                 // Absolute pressure rounded to 0.1 and scaled by 10 gives a
                 // three-digit code: 14.70 gives "147", 9.8 gives "98" padded
                 // to "098".
-                String m_p12 = String.valueOf((int) (Math.abs(Double.valueOf(String.format("%.1f", baseValue))) * 10));
+                String m_p12 = String.valueOf((int) (Math.abs(Double.valueOf(String.format(Locale.US, "%.1f", baseValue))) * 10));
                 m_p1 = m_p12.length() < 3 ? "0" + m_p12 : m_p12;
 
 
@@ -2427,7 +2442,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // -3, base 14.70, 24 h gives 6000 * 11.70/14.69 / 1440 ≈ 3.32,
                 // saved as 3.3 and sent as "033".
                 double calValue = value * 1000 * ((displayValue + baseValue) / 14.69) / (runTime * 60);
-                sendFlowDouble = Double.parseDouble(String.format("%.1f", calValue));
+                sendFlowDouble = Double.parseDouble(String.format(Locale.US, "%.1f", calValue));
 
                 SetRunFlow(String.format("%03d", new Double(sendFlowDouble * 10).intValue()));//流速保存
             } catch (Exception e) {
@@ -2440,8 +2455,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Custom flow was already checked above; this check also covers the
-        // calculated flow from volume mode.
+        // calculated flow from volume mode, whose code was saved above and is
+        // reset to "000" (run info not set), as the catch does.
         if (sendFlowDouble > maxflow || sendFlowDouble < 0.1) {
+            SetRunFlow("000");
             try {
                 if (isEnglish) {
                     Toast.makeText(MainActivity.this, "Flow value over " + maxflow + " or input error", Toast.LENGTH_SHORT).show();
@@ -2477,12 +2494,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Run time is sent as whole hours plus truncated minutes: 1.5 gives "0130", or "00130" when
-     * the device is over-hundred, which allows three hour digits.
+     * the device is over-hundred, which allows three hour digits. The small margin keeps 2.3,
+     * whose fraction is stored just below 0.3, at 18 minutes.
      */
     private static void SetSendRuntime(double runTime) {
         int min, hour;
         hour = (int) runTime;
-        min = (int) ((runTime - hour) * 60);
+        min = (int) ((runTime - hour) * 60 + 1e-6);
         String runTimes = GetIsOverHundred() ?
 
                 String.format("%03d", hour)
@@ -2585,9 +2603,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Double deviceFlow = Getm_RealFlow();
 
 
-        // The limit is shown minus 0.1, for example 24.0h. Run time is re-encoded because the
-        // connected device may need a different hour width than when run info was set.
-        if (isLimitDevice && appRunTime > deviceMaxTime) {
+        // The limit is exclusive, as in the run info dialog, and shown minus 0.1, for example
+        // 24.0h. Run time is re-encoded because the connected device may need a different hour
+        // width than when run info was set.
+        if (isLimitDevice && appRunTime >= deviceMaxTime) {
             Double maxTime = deviceMaxTime - 0.1;
             Toast.makeText(MainActivity.this, isEnglish ? String.format("Current device max run time is %sh,Please set new run Info", maxTime) : String.format("当前设备最大运行时间为%sh,请设置新的运行信息", maxTime), Toast.LENGTH_SHORT).show();
             return;
@@ -2690,6 +2709,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }).create().show();
     }
 
+    private static final Gson JSON_TEXT = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** A text as a JSON string, its quotes, backslashes and control characters escaped. */
+    private static String jsonText(String text) {
+        return JSON_TEXT.toJson(String.valueOf(text));
+    }
+
     /**
      * Lets the user confirm, then uploads every TakeSample row with isUpload "0", one request at a
      * time. The rows are marked afterwards so they are not sent again.
@@ -2720,16 +2746,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         new AlertDialog.Builder(MainActivity.this).setTitle(topTitle).setView(dialogView)
                 .setPositiveButton(rightTitle,  (dialog, which) -> {
-                    String showMsg = "";
                     List<sampleRecord> lst_model = new ArrayList<sampleRecord>();
-                    // This local db hides the static field, but only inside the try block.
-                    try (SQLiteDatabase db = sqlhelper.getReadableDatabase()) {
-                        Cursor cursor = db.query("TakeSample", null,
+                    // This local db hides the static field; the finally closes it.
+                    SQLiteDatabase db = sqlhelper.getReadableDatabase();
+                    try (Cursor cursor = db.query("TakeSample", null,
                                 "isUpload=?",
                                 new String[]{"0"},
                                 null,
                                 null,
-                                "ID ASC");
+                                "ID ASC")) {
                         int l=cursor.getCount();
                         if (l != 0) {
                             while (cursor.moveToNext()) {
@@ -2773,8 +2798,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     } finally {
-                        // The try resource is out of scope in finally, so this closes the static
-                        // MainActivity.db, not the reader opened above.
                         db.close();
                     }
                     if (!lst_model.isEmpty()) {//有数据上传
@@ -2796,36 +2819,39 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         List<Boolean> lst_Connect=new ArrayList<>();
 
                         // Each record becomes its own POST. The lists below are filled by the
-                        // callbacks.
+                        // callbacks. The posts and the waits for their replies run off the main
+                        // thread, and the toasts are posted back to it.
+                        new Thread(() -> {
+                        String showMsg = "";
                         for (sampleRecord item : lst_model) {
                             String requestBody = "{" +
-                                    "\"sampleNo\": \"" + item.sampleNo + "\"," +
-                                    "\"planNo\": \"" + item.planNo + "\"," +
-                                    "\"potNo\": \"" + item.potNo + "\"," +
-                                    "\"client\": \"" + item.client + "\"," +
-                                    "\"station\": \"" + item.station + "\"," +
-                                    "\"samplingDate\": \"" + item.samplingDate + "\"," +
-                                    "\"longitude\": \"" + item.longitude + "\"," +
-                                    "\"latitude\": \"" + item.latitude + "\"," +
-                                    "\"weather\": \"" + item.weather + "\"," +
-                                    "\"devCode\": \"" + item.devCode + "\"," +
-                                    "\"samplingHeight\": \"" + item.samplingHeight + "\"," +
+                                    "\"sampleNo\": " + jsonText(item.sampleNo) + "," +
+                                    "\"planNo\": " + jsonText(item.planNo) + "," +
+                                    "\"potNo\": " + jsonText(item.potNo) + "," +
+                                    "\"client\": " + jsonText(item.client) + "," +
+                                    "\"station\": " + jsonText(item.station) + "," +
+                                    "\"samplingDate\": " + jsonText(item.samplingDate) + "," +
+                                    "\"longitude\": " + jsonText(item.longitude) + "," +
+                                    "\"latitude\": " + jsonText(item.latitude) + "," +
+                                    "\"weather\": " + jsonText(item.weather) + "," +
+                                    "\"devCode\": " + jsonText(item.devCode) + "," +
+                                    "\"samplingHeight\": " + jsonText(item.samplingHeight) + "," +
                                     "\"samplingType\": " + item.samplingType + "," +
-                                    "\"startPressure\": \"" + item.startPressure + "\"," +
-                                    "\"endPressure\": \"" + item.endPressure + "\"," +
-                                    "\"startTime\": \"" + item.startTime + "\"," +
-                                    "\"endTime\": \"" + item.endTime + "\"," +
-                                    "\"temp\": \"" + item.temprature + "\"," +
-                                    "\"hum\": \"" + item.hum + "\"," +
-                                    "\"pressure\": \"" + item.pressure + "\"," +
-                                    "\"windSpeed\": \"" + item.windSpeed + "\"," +
-                                    "\"windDirection\": \"" + item.windDirection + "\"," +
-                                    "\"height\": \"" + item._height + "\"," +
-                                    "\"speed\": \"" + item.speed + "\"," +
-                                    "\"tempEnd\": \"" + item.tempEnd + "\"," +
-                                    "\"humEnd\": \"" + item.humEnd + "\"," +
-                                    "\"createUser\": \"" + item.createUser + "\"," +
-                                    "\"remark\": \"" + item.remark + "\""+
+                                    "\"startPressure\": " + jsonText(item.startPressure) + "," +
+                                    "\"endPressure\": " + jsonText(item.endPressure) + "," +
+                                    "\"startTime\": " + jsonText(item.startTime) + "," +
+                                    "\"endTime\": " + jsonText(item.endTime) + "," +
+                                    "\"temp\": " + jsonText(item.temprature) + "," +
+                                    "\"hum\": " + jsonText(item.hum) + "," +
+                                    "\"pressure\": " + jsonText(item.pressure) + "," +
+                                    "\"windSpeed\": " + jsonText(item.windSpeed) + "," +
+                                    "\"windDirection\": " + jsonText(item.windDirection) + "," +
+                                    "\"height\": " + jsonText(item._height) + "," +
+                                    "\"speed\": " + jsonText(item.speed) + "," +
+                                    "\"tempEnd\": " + jsonText(item.tempEnd) + "," +
+                                    "\"humEnd\": " + jsonText(item.humEnd) + "," +
+                                    "\"createUser\": " + jsonText(item.createUser) + "," +
+                                    "\"remark\": " + jsonText(item.remark) +
                                     "}";
                             // A fresh latch for each record makes the loop wait for that record's
                             // callback. Requests are therefore strictly sequential, and the lists
@@ -2835,10 +2861,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onSuccess(String response) {
                                     Log.d("Response", response);
-                                    ResponesMsg responseMsg = new Gson().fromJson(response, ResponesMsg.class);
+                                    ResponesMsg responseMsg;
+                                    try {
+                                        responseMsg = new Gson().fromJson(response, ResponesMsg.class);
+                                    } catch (JsonParseException e) {
+                                        responseMsg = null;
+                                    }
                                     // A record counts as accepted only when result is the string
-                                    // "true" and stateCode is 200.
-                                    if (responseMsg.result.equals("true") && responseMsg.stateCode == 200) {
+                                    // "true" and stateCode is 200. An empty or unreadable body is
+                                    // not accepted, and the wait below still ends.
+                                    if (responseMsg != null && "true".equals(responseMsg.result) && responseMsg.stateCode == 200) {
                                         lst_Response.add(item.potNo);
                                         // A single entry is enough: lst_Connect only records that
                                         // the server accepted at least one record.
@@ -2864,10 +2896,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // record is in neither list, so its row stays unmarked.
                                 countDownLatch.await();
                             } catch (InterruptedException e) {
+                                runOnUiThread(() -> {
                                 if (isEnglish)
                                     Toast.makeText(MainActivity.this, "CanNo Upload Fail", Toast.LENGTH_SHORT).show();
                                 else
                                     Toast.makeText(MainActivity.this, "罐编号上传失败", Toast.LENGTH_SHORT).show();
+                                });
                             }
                         }//循环结束
                         SQLiteDatabase writableDb = sqlhelper.getWritableDatabase(); // 获取可写数据库
@@ -2923,12 +2957,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     else
                                         showMsg = "连接服务器错误,请检查WiFi";
                             }
-                            // The toast is shown before the transaction ends, so it lists the
+                            // The toast is posted before the transaction ends, so it lists the
                             // numbers even if the updates were rolled back.
-                            Toast.makeText(MainActivity.this, showMsg, Toast.LENGTH_LONG).show();
+                            String shownMsg = showMsg;
+                            runOnUiThread(() -> Toast.makeText(MainActivity.this, shownMsg, Toast.LENGTH_LONG).show());
                             writableDb.endTransaction(); // 结束事务
                             writableDb.close(); // 关闭数据库连接
                         }
+                        }).start();
                     } else {//无数据可以上传
                         if (isEnglish)
                             Toast.makeText(MainActivity.this, "No Data", Toast.LENGTH_SHORT).show();
@@ -3242,10 +3278,11 @@ private void hostSetting()
 			String[] ds=_selectRecordname.split("-");
 			int len=ds.length;
 			fName=ds[len-1];
-			// Header lines are read from the last record's backup1, joined by '&'.
+			// Header lines are read from the last record's backup1, joined by '&'. A record with no
+			// header row ends in a data row, whose backup1 is null.
 			myRecord rd=testDataList.get(testDataList.size()-1);
 			String oriPreDesc=rd.backup1;
-			if(!oriPreDesc.isEmpty() && oriPreDesc.contains("&")){
+			if(oriPreDesc!=null && !oriPreDesc.isEmpty() && oriPreDesc.contains("&")){
 				String[] strArray = oriPreDesc.split("&");
 				for(String s:strArray){
 					fileMessages.add(s);
@@ -3274,7 +3311,7 @@ private void hostSetting()
 				if(strUnit.equals("")){
 					strUnit=rd.name;
 				}
-				String s=rd.time+","+ String.format("%.4f",rd.pressure)+","+rd.flow;
+				String s=rd.time+","+ String.format(Locale.US, "%.4f",rd.pressure)+","+rd.flow;
 				fileRecords.add(s);
 			}
 		}
@@ -3482,11 +3519,12 @@ private void hostSetting()
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 //已有小数点时不允许再输入.
-                if (source.equals(".") && dest.toString().contains(".")){
+                if (source.toString().contains(".") && dest.toString().contains(".")){
                     return "";
                 }
-                //只允许输入数字和小数点
-                else if (!source.toString().matches("[0-9.]")){
+                // Digits, dots and minus signs only, typed or pasted; CheckInput rejects a value
+                // that is not a number.
+                else if (!source.toString().matches("[-0-9.]*")){
                     return "";
                 }
                 return source;
@@ -3562,10 +3600,10 @@ private void hostSetting()
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                // Only an ACTION_UP whose x is 400 px or more and whose y lies within the field's
-                // height starts a scan. The end-side compound drawable must also exist. Returning
+                // Only an ACTION_UP on the end-side compound drawable (x past the text area) and
+                // within the field's height starts a scan. The drawable must also exist. Returning
                 // true consumes that touch; any other touch falls through to normal editing.
-                if (drawable != null && x >= 400 && x <= editCanNo.getRight()
+                if (drawable != null && x >= editCanNo.getWidth() - editCanNo.getTotalPaddingEnd() && x <= editCanNo.getRight()
                         && y >= 0 && y <= editCanNo.getHeight()) {
                     // 点击EditText右边图标时扫码
                     IntentIntegrator integratorCan = new IntentIntegrator(MainActivity.this);
@@ -4013,11 +4051,12 @@ private void hostSetting()
         TimeZone currentTimeZone = TimeZone.getDefault();
         long currentTimeMillis = System.currentTimeMillis();
         int rawOffset = currentTimeZone.getOffset(currentTimeMillis);
-        // Integer division keeps whole hours only. getOffset includes daylight saving. An offset
-        // of 19800000 ms gives 5, so the zone becomes GMT+5:00.
+        // getOffset includes daylight saving. An offset of 19800000 ms gives 5 hours 30 minutes,
+        // so the zone becomes GMT+5:30.
         int hours = rawOffset / (1000 * 60 * 60);
+        int minutes = Math.abs(rawOffset / (1000 * 60)) % 60;
         //设置时区为当前设备默认时区
-        c.setTimeZone(TimeZone.getTimeZone("GMT" + (hours < 0 ? "" : "+") + String.valueOf(hours) + ":00"));
+        c.setTimeZone(TimeZone.getTimeZone("GMT" + (rawOffset < 0 ? "-" : "+") + Math.abs(hours) + ":" + minutes / 10 + minutes % 10));
         int weekday = c.get(Calendar.DAY_OF_WEEK);
 
         // The sync message is "T", then the day of week (1 = Sunday to 7), then HH and mm padded
@@ -4298,8 +4337,8 @@ private void hostSetting()
      */
     public static String getCurrentTimeZone() {
         TimeZone tz = TimeZone.getDefault();
-        // This returns a short display name for standard time, not a zone ID.
-        return tz.getDisplayName(false, TimeZone.SHORT);
+        // The zone ID, so that getTimeZone finds the same zone, daylight saving included.
+        return tz.getID();
     }
 
     // 画面设定 记录信息 获取数据
@@ -4677,7 +4716,7 @@ private void hostSetting()
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers, e.g. 3 rows of 40px with a 2px divider give 120 + 4 = 124.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() -1));//listView.getDividerHeight()获取子项间分隔符占用的高度
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() -1));//listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }
@@ -4943,7 +4982,7 @@ private void hostSetting()
                         tv_readMessage3.setText(sampleInfo.msgThree);
 
                         if(sampleRecord!=null) {
-                            // defaults kept when the start time cannot be parsed
+                            // defaults kept when the start time or a number cannot be parsed
                             String newEndTime="",newStartTime="",newStartPre="0",newEndPre="-1.5";
                             // The same formatter parses the start time and formats the end time.
                             // Because of this, the quoted 'Z' round-trips unchanged and both
@@ -4986,20 +5025,20 @@ private void hostSetting()
                                 } else {
                                     newStartPre = Double.parseDouble(sampleRecord.startPressure.trim()) + "";
                                 }
-                            }catch (ParseException e){
+                            }catch (ParseException | NumberFormatException e){
 
                             }
 
                             // This is an upsert keyed on potNo: every existing row with that potNo
                             // is updated, and a new row is inserted only when none exists.
                             boolean isContains=false;
-                            try (SQLiteDatabase readDb = sqlhelper.getReadableDatabase()) {
-                                Cursor newcursor=readDb.query("TakeSample",null,"potNo=?",new String[]{sampleRecord.potNo},null,null,"ID ASC");
+                            SQLiteDatabase readDb = sqlhelper.getReadableDatabase();
+                            try (Cursor newcursor=readDb.query("TakeSample",null,"potNo=?",new String[]{sampleRecord.potNo},null,null,"ID ASC")) {
                                 if(newcursor.getCount()!=0){
                                     isContains=true;
                                 }
                             } finally {
-                                MainActivity.db.close();
+                                readDb.close();
                             }
                             ContentValues cValue =new ContentValues();
                             cValue.put("potNo",sampleRecord.potNo);

@@ -79,6 +79,7 @@ public class NewStyleSpinnerAdapter extends ArrayAdapter<String> {
         textView.setTextColor(Color.rgb(0, 0, 0));
         // Layout params are replaced on every bind, filling the parent with weight 1.
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT , 1));
+        _view = convertView;
         return convertView;
     }
 

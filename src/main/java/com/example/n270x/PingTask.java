@@ -15,6 +15,8 @@ public class PingTask implements Callable<Boolean> {
         Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", String.valueOf(host)});
         // Blocks until ping exits; exit code 0 means a reply arrived.
         int value = process.waitFor();
+        // Closes the process's streams.
+        process.destroy();
         return value == 0;
     }
 }

@@ -69,6 +69,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 		tv.setHeight(110);
 		tv.setTextColor(Color.rgb(0,0,0));
 		tv.setLayoutParams(new LinearLayout.LayoutParams(-1,-1, (float) 1.0));
+		_view = convertView;
 		return convertView;
 	}
 	/**

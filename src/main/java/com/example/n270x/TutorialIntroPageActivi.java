@@ -91,6 +91,8 @@ public class TutorialIntroPageActivi extends Activity implements
 		mPreviewButton.setOnClickListener(mOnPreviewButtonClickListener);
 		mNextButton = (Button) findViewById(R.id.btn_next);
 		mNextButton.setOnClickListener(mOnNextviewButtonClickListener);
+		// A recreated screen, after a rotation for example, goes on at the saved step.
+		if (savedInstanceState != null) mStep = savedInstanceState.getInt("pageStep");
 		mTutorialImage.setImageResource(imgIndex[mStep]);
 		msgText.setText(illustrationTxt_CN[mStep]);
 		Resources mResources = getResources();

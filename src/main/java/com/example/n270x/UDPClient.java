@@ -36,9 +36,13 @@ public class UDPClient extends Observable {
      * */
     public UDPClient() {
 
-        // Any failure here is swallowed, so Udp_Socket or Packet_Receive can stay null.
+        // A failure here is logged. When the local port can't be had, an unbound socket that is
+        // still open takes a free port when it first sends or receives.
         try {
             executorService = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
+            // One receive packet and buffer are shared, so only one receiver thread may use them.
+            // Datagrams over 1024 bytes are truncated.
+            Packet_Receive = new DatagramPacket(Buffer_Receive, MAX_DATA_PACKET_LENGTH);// 创建接收的包
             if (Udp_Socket == null) {
                 // The socket is created unbound so SO_REUSEADDR can be set before bind, since
                 // setting it after binding has no effect.
@@ -46,11 +50,9 @@ public class UDPClient extends Observable {
                 Udp_Socket.setReuseAddress(true);
                 Udp_Socket.bind(new InetSocketAddress(LOCAL_PORT_AUDIO));
             }
-            // One receive packet and buffer are shared, so only one receiver thread may use them.
-            // Datagrams over 1024 bytes are truncated.
-            Packet_Receive = new DatagramPacket(Buffer_Receive, MAX_DATA_PACKET_LENGTH);// 创建接收的包
 
         } catch (Exception e) {
+            Log.e("UDPClient", "UDP socket not ready: ", e);
         }
     }
 
@@ -105,8 +107,9 @@ public class UDPClient extends Observable {
                         InetSocketAddress remoteSocketAddress = (InetSocketAddress) Packet_Receive
                                 .getSocketAddress();
                         // Only packets from the server address and port are processed; all others
-                        // are dropped.
-                        if (remoteSocketAddress.getHostName().equals(SERVER_IP)// 只接收当前服务器的udp数据包
+                        // are dropped. Addresses are compared, not names, so no reverse lookup is
+                        // made.
+                        if (remoteSocketAddress.getAddress().equals(InetAddress.getByName(SERVER_IP))// 只接收当前服务器的udp数据包
                                 && remoteSocketAddress.getPort() == SERVER_PORT_AUDIO) {
                             // Decodes only the received length, not the whole buffer.
                             String returnValue = new String(Buffer_Receive,

@@ -19,14 +19,12 @@ public class UDPSender {
     }
     //将字符串通过UDP发送到目标地址
     public void sendUDP(String content) {
-        try {
-            DatagramSocket clientSocket = new DatagramSocket();
+        try (DatagramSocket clientSocket = new DatagramSocket()) {
             byte[] sendData = content.getBytes();
             // The string is encoded with the platform default charset and goes out as one
             // datagram; no reply is awaited.
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName(ipAddress), port);
             clientSocket.send(sendPacket);
-            clientSocket.close();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,8 @@ public class UdpClientBiz
     private int mServerPort = 8899;
     private InetAddress mServerAddress;
     private DatagramSocket mSocket;
+    /** How long a reply is awaited before onError gets a SocketTimeoutException. */
+    private static final int RECEIVE_TIMEOUT_MS = 3000;
 
     /**
      * If address lookup or socket creation fails, the error is only printed and the fields stay
@@ -24,6 +26,7 @@ public class UdpClientBiz
         {
             mServerAddress = InetAddress.getByName(mServerIp);
             mSocket = new DatagramSocket();
+            mSocket.setSoTimeout(RECEIVE_TIMEOUT_MS);
         }
         catch (Exception e)
         {
@@ -56,8 +59,7 @@ public class UdpClientBiz
                     // A reply longer than 1024 bytes is cut to fit this buffer.
                     byte[] recBuf = new byte[1024];
                     DatagramPacket rdp = new DatagramPacket(recBuf, recBuf.length);
-                    // This blocks until a datagram arrives, since no timeout is set on this
-                    // socket.
+                    // This blocks until a datagram arrives or the socket's timeout passes.
                     mSocket.receive(rdp);
                     // Only the received length is decoded, with the platform default charset.
                     String newMsg = new String(rdp.getData(), 0, rdp.getLength());

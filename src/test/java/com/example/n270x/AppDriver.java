@@ -217,11 +217,12 @@ final class AppDriver implements AutoCloseable {
 
     /**
      * Puts a record in the app's database as a finished read leaves it: a row for each sample
-     * (pressure and flow in turn, five minutes apart), then a row that carries the header.
+     * (pressure and flow in turn, five minutes apart), then a row that carries the header, unless
+     * it is null.
      */
     static void storeRecord(String name, String unit, String header, float... samples) {
         try (SQLiteDatabase db = database().getWritableDatabase()) {
-            for (int i = 0; i <= samples.length / 2; i++) {
+            for (int i = 0; i < samples.length / 2 + (header == null ? 0 : 1); i++) {
                 ContentValues row = new ContentValues();
                 row.put("name", name);
                 if (i < samples.length / 2) {

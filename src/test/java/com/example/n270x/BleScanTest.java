@@ -61,6 +61,14 @@ public class BleScanTest {
             app.press(dialog, AlertDialog.BUTTON_NEGATIVE);
             assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
             assertFalse(adapter.isDiscovering());
+
+            // Back, or a tap outside the dialog, stops the scan too.
+            app.click(R.id.bt_ConnectBT);
+            assertFalse(shadowOf(scanner).getScanCallbacks().isEmpty());
+            app.dialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
+            assertFalse(adapter.isDiscovering());
         }
     }
 

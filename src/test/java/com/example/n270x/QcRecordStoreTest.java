@@ -31,6 +31,18 @@ public class QcRecordStoreTest {
                 assertEquals("-3.0", row.getString(2));
                 assertEquals("2026-12-17T10:30:00.000Z", row.getString(3));
             }
+
+            // A record with no end-time minutes keeps the defaults, the end time being the start.
+            app.feed(header("ACME").replace("CAN-42", "CAN-43").replace(";1440;", ";;"));
+            assertEquals("CAN-42:0 CAN-43:0", AppDriver.sampleRecords());
+            try (SQLiteDatabase db = app.main.sqlhelper.getReadableDatabase();
+                 Cursor row = db.query("TakeSample", new String[]{"startPressure", "endPressure", "endTime"},
+                         "potNo = ?", new String[]{"CAN-43"}, null, null, null)) {
+                row.moveToFirst();
+                assertEquals("0", row.getString(0));
+                assertEquals("-1.5", row.getString(1));
+                assertEquals("2026-12-16T10:30:00.000Z", row.getString(2));
+            }
         }
     }
 

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** The run info dialog's flow calculation, its custom values and its limits. */
 @RunWith(RobolectricTestRunner.class)
 public class RunInfoRulesTest {
@@ -21,8 +23,14 @@ public class RunInfoRulesTest {
             AlertDialog dialog = open(app);
             ((Spinner) dialog.findViewById(R.id.spinnerElevator)).setSelection(2);
             ((Spinner) dialog.findViewById(R.id.spinnerEndPress)).setSelection(1);
-            // 1000 m and -2 psig: 6 L over 24 h.
-            enter(app, dialog, R.id.editText_volume, "6", R.id.editText_runTime, "24");
+            // 1000 m and -2 psig: 6 L over 24 h, on a phone whose numbers have a decimal comma.
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try {
+                enter(app, dialog, R.id.editText_volume, "6", R.id.editText_runTime, "24");
+            } finally {
+                Locale.setDefault(locale);
+            }
             assertEquals("Run Info 3.1mL/min 24.0h", app.text(R.id.btn_runTime).trim());
             assertEquals("031", MainActivity.GetRunFlow());
 
@@ -40,6 +48,8 @@ public class RunInfoRulesTest {
     public void runTimeAndFlowLimits() throws Exception {
         try (AppDriver app = connected()) {
             AlertDialog dialog = open(app);
+            enter(app, dialog, R.id.editText_volume, "6", R.id.editText_runTime, ".");
+            assertEquals("Input error", app.toast());
             // Before the version reply the limit is 24 hours.
             enter(app, dialog, R.id.editText_volume, "6", R.id.editText_runTime, "24.1");
             assertEquals("Time value over 24.1 or input error", app.toast());
@@ -49,12 +59,16 @@ public class RunInfoRulesTest {
             assertEquals("Time value over 36.1 or input error", app.toast());
             enter(app, dialog, R.id.editText_volume, "1000", R.id.editText_runTime, "1");
             assertEquals("Flow value over 50.0 or input error", app.toast());
+            // The worked-out flow is not kept, so Send Parameter asks for run info.
+            assertEquals("000", MainActivity.GetRunFlow());
             MainActivity.SetIsOverHundred(true);
             enter(app, dialog, R.id.editText_volume, "6", R.id.editText_runTime, "100");
             assertEquals("Run Info 0.8mL/min 100.0h", app.text(R.id.btn_runTime).trim());
 
             custom(app, "60", "2");
             assertEquals("Flow value over 50.0 or input error", app.toast());
+            custom(app, ".", "2");
+            assertEquals("Input error", app.toast());
             MainActivity.SetAppType("HF");
             custom(app, "60", "2");
             assertEquals("Run Info 60.0mL/min 2.0h", app.text(R.id.btn_runTime).trim());

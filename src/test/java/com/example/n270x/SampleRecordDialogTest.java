@@ -30,6 +30,10 @@ public class SampleRecordDialogTest {
             app.connect();
             app.click(R.id.btn_SN);
             AlertDialog dialog = app.dialog();
+            // A temperature below zero, entered whole as a paste does.
+            EditText temperature = dialog.findViewById(R.id.editText_temp);
+            temperature.setText("-5.5");
+            assertEquals("-5.5", temperature.getText().toString());
             ((EditText) dialog.findViewById(R.id.editText_height)).setText(".");
             app.press(dialog, AlertDialog.BUTTON_POSITIVE);
             assertEquals("Invaild input:Sampling Height(m):", app.toast());

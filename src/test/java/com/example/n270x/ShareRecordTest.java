@@ -20,6 +20,7 @@ public class ShareRecordTest {
 
     @Test
     public void selectedRecordIsOfferedAsCsv() throws Exception {
+        AppDriver.storeRecord("run0-S1-0006", "psig", null, -14.6f, 3.3f);
         AppDriver.storeRecord("run1-S1-0007", "psig", "Leak Check Result,Pass&Sample Date,2026-12-16 12:05",
                 -14.6f, 3.3f, -12.1f, 3.25f);
         try (AppDriver app = new AppDriver(AppDriver.QUIET)) {
@@ -40,6 +41,13 @@ public class ShareRecordTest {
             assertEquals(Arrays.asList("Leak Check Result,Pass", "Sample Date,2026-12-16 12:05",
                     "DeviceId," + MainActivity.GetSysID(), "", "Time(min),Pressure(psig),Flow Rate(mL/min)",
                     "0,-14.6000,3.3", "5,-12.1000,3.25"), Files.readAllLines(csv.toPath()));
+
+            // A record that ends in a data row, with no header row, is shared without header lines.
+            ((ListView) app.main.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+            app.click(R.id.btnShare);
+            assertEquals(Arrays.asList("DeviceId," + MainActivity.GetSysID(), "",
+                    "Time(min),Pressure(psig),Flow Rate(mL/min)", "0,-14.6000,3.3"),
+                    Files.readAllLines(new File(app.main.getFilesDir(), "run0-S1-0006.csv").toPath()));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.example.n270x;
 import static org.junit.Assert.assertEquals;
 
 import android.icu.util.Calendar;
+import android.icu.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,15 @@ public class SyncTimeTest {
             app.until("the sync in the log", () -> app.text(R.id.txtMessage).contains("Sync Time Info:15:30,Mon"));
             app.click(R.id.btn2_setPara);
             assertEquals("Please Set Start Date And Start Time", app.toast());
+
+            // A zone half an hour off the whole hours.
+            TimeZone india = TimeZone.getTimeZone("Asia/Kolkata");
+            TimeZone.setDefault(india);
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+            app.click(R.id.btn2_setTime);
+            now = Calendar.getInstance(india);
+            assertEquals(String.format("T%d%02d%02d", now.get(Calendar.DAY_OF_WEEK),
+                    now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)), app.command("T"));
         }
     }
 }

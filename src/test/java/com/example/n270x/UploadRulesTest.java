@@ -26,7 +26,15 @@ public class UploadRulesTest {
             assertEquals("CanNo:A1Upload Success;B2Upload Failed;", app.toast());
             assertEquals("A1-1:1 B2-1:1", AppDriver.sampleRecords());
 
+            // A reply whose body is empty or no JSON accepts nothing; the row waits for the next upload.
             AppDriver.storeSampleRecord("C3");
+            server.enqueue(new MockResponse().setBody(""));
+            UploadTest.upload(app);
+            assertEquals("Connect Server error, Please check the WiFi", app.toast());
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            UploadTest.upload(app);
+            assertEquals("A1-1:1 B2-1:1 C3:0", AppDriver.sampleRecords());
+
             server.shutdown();
             UploadTest.upload(app);
             assertEquals("Connect Server error, Please check the WiFi", app.toast());

@@ -10,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonParser;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,6 +30,9 @@ public class UploadTest {
 
             AppDriver.storeSampleRecord("A1");
             AppDriver.storeSampleRecord("A2");
+            String remark = "lid \"B\" \\ loose";
+            app.main.sqlhelper.getWritableDatabase().execSQL("UPDATE TakeSample SET remark = ? WHERE potNo = 'A1'",
+                    new Object[]{remark});
             upload(app);
             assertEquals("Host is Error", app.toast());
 
@@ -38,7 +44,9 @@ public class UploadTest {
             assertEquals("A1-1:1 A2-1:1", AppDriver.sampleRecords());
             RecordedRequest first = server.takeRequest();
             assertEquals("/api/Sampling/Send", first.getPath());
-            assertTrue(first.getBody().readUtf8().contains("\"potNo\": \"A1\""));
+            String body = first.getBody().readUtf8();
+            assertTrue(body.contains("\"potNo\": \"A1\""));
+            assertEquals(remark, JsonParser.parseString(body).getAsJsonObject().get("remark").getAsString());
             assertTrue(server.takeRequest().getBody().readUtf8().contains("\"potNo\": \"A2\""));
         }
     }
@@ -49,8 +57,11 @@ public class UploadTest {
         mySharedPreference.saveUserInfo(context, "softInfo", "port", String.valueOf(server.getPort()));
     }
 
+    /** Confirms an upload and waits for the toast that ends it. */
     static void upload(AppDriver app) {
+        ShadowToast.reset();
         app.click(R.id.bt_Upload);
         app.press(app.dialog(), AlertDialog.BUTTON_POSITIVE);
+        app.until("the upload's toast", () -> app.toast() != null);
     }
 }
