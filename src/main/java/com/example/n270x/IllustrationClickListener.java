@@ -10,23 +10,23 @@ import android.widget.TextView;
  */
 public final class IllustrationClickListener implements android.content.DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final int[] intArray1;
-    public final ImageView imageView;
-    public final int[] intArray2;
-    public final TextView textView;
-    public final String[] stringArray1;
-    public final String[] stringArray2;
+    public final int[] imgEnglish;
+    public final ImageView imgView;
+    public final int[] imgChina;
+    public final TextView msgInfo;
+    public final String[] str_english;
+    public final String[] str_china;
 
-    public IllustrationClickListener(MainActivity activity, int[] intArray1, ImageView imageView,
-                                     int[] intArray2, TextView textView,
-                                     String[] stringArray1, String[] stringArray2) {
+    public IllustrationClickListener(MainActivity activity, int[] imgEnglish, ImageView imgView,
+                                     int[] imgChina, TextView msgInfo,
+                                     String[] str_english, String[] str_china) {
         this.activity = activity;
-        this.intArray1 = intArray1;
-        this.imageView = imageView;
-        this.intArray2 = intArray2;
-        this.textView = textView;
-        this.stringArray1 = stringArray1;
-        this.stringArray2 = stringArray2;
+        this.imgEnglish = imgEnglish;
+        this.imgView = imgView;
+        this.imgChina = imgChina;
+        this.msgInfo = msgInfo;
+        this.str_english = str_english;
+        this.str_china = str_china;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class IllustrationClickListener implements android.content.DialogIn
         // Arguments must stay in this order; the two int arrays and the two String arrays would
         // still compile if swapped.
         activity.showNextStep(
-                intArray1,
-                imageView,
-                intArray2,
-                textView,
-                stringArray1,
-                stringArray2,
+                imgEnglish,
+                imgView,
+                imgChina,
+                msgInfo,
+                str_english,
+                str_china,
                 dialog,
                 which
         );

@@ -2291,7 +2291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * SetRunInfo's custom check box: switches between the calculated and the custom fields.
      */
-    void _lambda$SetRunInfo$9$com_example_n270x_MainActivity(LinearLayout layout, EditText editVolumeText,
+    void switchRunInfoFields(LinearLayout layout, EditText editVolumeText,
             String hintVolume, EditText editTime, String hintTime, EditText editTimeNew, EditText editFlow,
             String hintFlow, CompoundButton compoundButton, boolean isChecked) {
         //控制编辑框内提示文字
@@ -2309,7 +2309,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * SetRunInfo's Yes button: checks the input, works out the flow and keeps the run info.
      */
-    void _lambda$SetRunInfo$10$com_example_n270x_MainActivity(CheckBox cb_custom, EditText editTime,
+    void confirmRunInfo(CheckBox cb_custom, EditText editTime,
             EditText editFlow, EditText editVolumeText, EditText editTimeNew, Spinner spinnerElevator,
             Spinner spinnerEndPress, DialogInterface dialog, int which) {
         try {

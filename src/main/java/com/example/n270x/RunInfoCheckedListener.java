@@ -11,41 +11,41 @@ import android.widget.LinearLayout;
 public final class RunInfoCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
     public final LinearLayout layout;
-    public final EditText editTextOne;
-    public final String textOne;
-    public final EditText editTextTwo;
-    public final String textTwo;
-    public final EditText editTextThree;
-    public final EditText editTextFour;
-    public final String textThree;
+    public final EditText editVolumeText;
+    public final String hintVolume;
+    public final EditText editTime;
+    public final String hintTime;
+    public final EditText editTimeNew;
+    public final EditText editFlow;
+    public final String hintFlow;
 
-    public RunInfoCheckedListener(MainActivity activity, LinearLayout layout, EditText editTextOne,
-                                  String textOne, EditText editTextTwo, String textTwo,
-                                  EditText editTextThree, EditText editTextFour, String textThree) {
+    public RunInfoCheckedListener(MainActivity activity, LinearLayout layout, EditText editVolumeText,
+                                  String hintVolume, EditText editTime, String hintTime,
+                                  EditText editTimeNew, EditText editFlow, String hintFlow) {
         this.activity = activity;
         this.layout = layout;
-        this.editTextOne = editTextOne;
-        this.textOne = textOne;
-        this.editTextTwo = editTextTwo;
-        this.textTwo = textTwo;
-        this.editTextThree = editTextThree;
-        this.editTextFour = editTextFour;
-        this.textThree = textThree;
+        this.editVolumeText = editVolumeText;
+        this.hintVolume = hintVolume;
+        this.editTime = editTime;
+        this.hintTime = hintTime;
+        this.editTimeNew = editTimeNew;
+        this.editFlow = editFlow;
+        this.hintFlow = hintFlow;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Order matters: the EditText and String arguments share types, so a swap compiles but
         // feeds the wrong value.
-        activity._lambda$SetRunInfo$9$com_example_n270x_MainActivity(
+        activity.switchRunInfoFields(
                 layout,
-                editTextOne,
-                textOne,
-                editTextTwo,
-                textTwo,
-                editTextThree,
-                editTextFour,
-                textThree,
+                editVolumeText,
+                hintVolume,
+                editTime,
+                hintTime,
+                editTimeNew,
+                editFlow,
+                hintFlow,
                 buttonView,
                 isChecked
         );

@@ -11,39 +11,39 @@ import android.widget.Spinner;
  */
 public final class RunInfoClickListener implements android.content.DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final CheckBox checkBox;
-    public final EditText editTextOne;
-    public final EditText editTextTwo;
-    public final EditText editTextThree;
-    public final EditText editTextFour;
-    public final Spinner spinner1;
-    public final Spinner spinner2;
+    public final CheckBox cb_custom;
+    public final EditText editTime;
+    public final EditText editFlow;
+    public final EditText editVolumeText;
+    public final EditText editTimeNew;
+    public final Spinner spinnerElevator;
+    public final Spinner spinnerEndPress;
 
-    public RunInfoClickListener(MainActivity activity, CheckBox checkBox, EditText editTextOne,
-                                EditText editTextTwo, EditText editTextThree, EditText editTextFour,
-                                Spinner spinner1, Spinner spinner2) {
+    public RunInfoClickListener(MainActivity activity, CheckBox cb_custom, EditText editTime,
+                                EditText editFlow, EditText editVolumeText, EditText editTimeNew,
+                                Spinner spinnerElevator, Spinner spinnerEndPress) {
         this.activity = activity;
-        this.checkBox = checkBox;
-        this.editTextOne = editTextOne;
-        this.editTextTwo = editTextTwo;
-        this.editTextThree = editTextThree;
-        this.editTextFour = editTextFour;
-        this.spinner1 = spinner1;
-        this.spinner2 = spinner2;
+        this.cb_custom = cb_custom;
+        this.editTime = editTime;
+        this.editFlow = editFlow;
+        this.editVolumeText = editVolumeText;
+        this.editTimeNew = editTimeNew;
+        this.spinnerElevator = spinnerElevator;
+        this.spinnerEndPress = spinnerEndPress;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The four EditTexts and the two Spinners are matched by position only; a swap still
         // compiles.
-        activity._lambda$SetRunInfo$10$com_example_n270x_MainActivity(
-                checkBox,
-                editTextOne,
-                editTextTwo,
-                editTextThree,
-                editTextFour,
-                spinner1,
-                spinner2,
+        activity.confirmRunInfo(
+                cb_custom,
+                editTime,
+                editFlow,
+                editVolumeText,
+                editTimeNew,
+                spinnerElevator,
+                spinnerEndPress,
                 dialog,
                 which
         );
