@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Same rule as the LE scan callback, since both paths fill the same list and
                 // adapter.
                 if (device != null && device.getName() != null
@@ -700,10 +700,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             selectEedPressIndex = Integer.parseInt(tar);
             sqlhelper = new Sqlhelper(this, "Nutech270x.db", null, 5);
             db = sqlhelper.getWritableDatabase();
-            navigation = (BottomNavigationView) findViewById(R.id.navigation);
+            navigation = findViewById(R.id.navigation);
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-            _titile = (TextView) findViewById(R.id.title270x);
-            _txtMessage = (TextView) findViewById(R.id.txtMessage);
+            _titile = findViewById(R.id.title270x);
+            _txtMessage = findViewById(R.id.txtMessage);
             _txtMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
             m_chart = findViewById(R.id.Mchart);
             m_lstView = findViewById(R.id.list_view);
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                    RadioButton radioButton = findViewById(checkedId);
                     // The language stored is the button's displayed text with surrounding spaces
                     // removed.
                     _selectLang = (String) radioButton.getText();
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             radioGroupUnit.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                    RadioButton radioButton = findViewById(checkedId);
                     // The radio label text becomes the unit, so it must read exactly "psig" or
                     // "in.Hg" for the chart conversion to apply.
                     String unit = (String) radioButton.getText();
@@ -2148,14 +2148,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Resources resources = getResources();
             LayoutInflater inflater = LayoutInflater.from(this);
             final View flowTimeView = inflater.inflate(R.layout.setflowtime_frm, null);
-            final LinearLayout layout = (LinearLayout) flowTimeView.findViewById(R.id.lay_flow_time);
-            TextView calcTitle = (TextView) flowTimeView.findViewById(R.id.calcTitle);
-            TextView txtElevator_new = (TextView) flowTimeView.findViewById(R.id.txtElevator_new);
-            Spinner spinnerElevator = (Spinner) flowTimeView.findViewById(R.id.spinnerElevator);
-            final TextView txtElevator_unit = (TextView) flowTimeView.findViewById(R.id.txtElevator_unit);
-            TextView txtEndPress_new = (TextView) flowTimeView.findViewById(R.id.txtEndPress_new);
-            Spinner spinnerEndPress = (Spinner) flowTimeView.findViewById(R.id.spinnerEndPress);
-            final TextView txtEndPress_unit = (TextView) flowTimeView.findViewById(R.id.txtEndPress_unit);
+            final LinearLayout layout = flowTimeView.findViewById(R.id.lay_flow_time);
+            TextView calcTitle = flowTimeView.findViewById(R.id.calcTitle);
+            TextView txtElevator_new = flowTimeView.findViewById(R.id.txtElevator_new);
+            Spinner spinnerElevator = flowTimeView.findViewById(R.id.spinnerElevator);
+            final TextView txtElevator_unit = flowTimeView.findViewById(R.id.txtElevator_unit);
+            TextView txtEndPress_new = flowTimeView.findViewById(R.id.txtEndPress_new);
+            Spinner spinnerEndPress = flowTimeView.findViewById(R.id.spinnerEndPress);
+            final TextView txtEndPress_unit = flowTimeView.findViewById(R.id.txtEndPress_unit);
             if (!GetUnit().equals("psig")) {
                 String.format("±%.2f", 1.527015);
                 String[] arr_inHg = resources.getStringArray(R.array.items_press_inHg);
@@ -2175,15 +2175,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Index 3 is "-3" in the PSI end-pressure list, used as the default.
             spinnerEndPress.setSelection(3);//默认选中第四项
 
-            TextView txtVolume = (TextView) flowTimeView.findViewById(R.id.txtVolume);
-            final EditText editVolumeText = (EditText) flowTimeView.findViewById(R.id.editText_volume);
-            TextView txtTime = (TextView) flowTimeView.findViewById(R.id.txtTime);
-            final EditText editTime = (EditText) flowTimeView.findViewById(R.id.editText_runTime);
-            final CheckBox cb_custom = (CheckBox) flowTimeView.findViewById(R.id.cb_custom);
-            TextView txtFlow = (TextView) flowTimeView.findViewById(R.id.txtFlow);
-            final EditText editFlow = (EditText) flowTimeView.findViewById(R.id.editText_flow);
-            TextView txtTime_new = (TextView) flowTimeView.findViewById(R.id.txtTime_new);
-            final EditText editTimeNew = (EditText) flowTimeView.findViewById(R.id.editText_runTime_new);
+            TextView txtVolume = flowTimeView.findViewById(R.id.txtVolume);
+            final EditText editVolumeText = flowTimeView.findViewById(R.id.editText_volume);
+            TextView txtTime = flowTimeView.findViewById(R.id.txtTime);
+            final EditText editTime = flowTimeView.findViewById(R.id.editText_runTime);
+            final CheckBox cb_custom = flowTimeView.findViewById(R.id.cb_custom);
+            TextView txtFlow = flowTimeView.findViewById(R.id.txtFlow);
+            final EditText editFlow = flowTimeView.findViewById(R.id.editText_flow);
+            TextView txtTime_new = flowTimeView.findViewById(R.id.txtTime_new);
+            final EditText editTimeNew = flowTimeView.findViewById(R.id.editText_runTime_new);
 
             calcTitle.setText(isEnglish ? resources.getText(R.string.flow_and_time) : resources.getText(R.string.flow_and_time_cn));
             txtElevator_new.setText(isEnglish ? resources.getText(R.string.elevator_en) : resources.getText(R.string.elevator));
@@ -2444,7 +2444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 double calValue = value * 1000 * ((displayValue + baseValue) / 14.69) / (runTime * 60);
                 sendFlowDouble = Double.parseDouble(String.format(Locale.US, "%.1f", calValue));
 
-                SetRunFlow(String.format("%03d", new Double(sendFlowDouble * 10).intValue()));//流速保存
+                SetRunFlow(String.format("%03d", (int) (sendFlowDouble * 10)));//流速保存
             } catch (Exception e) {
                 // Any parse or format failure resets the saved flow to "000",
                 // which SendFinalParameter treats as run info not set.
@@ -3438,7 +3438,7 @@ private void hostSetting()
 		// Permissions are requested only when at least one is missing. The result arrives with
 		// request code 10000.
 		if (!isAll) {
-			ActivityCompat.requestPermissions(this, perms,10000);
+			ActivityCompat.requestPermissions(this, perms, MY_PERMISSION_REQUEST_CODE);
 		}
 	}
 	@Override
@@ -3958,7 +3958,7 @@ private void hostSetting()
     private void idInput() {
         // 加载布局文件
         View view = LayoutInflater.from(this).inflate(R.layout.edittestmessage, null);
-        final EditText edit = (EditText) view.findViewById(R.id.editText_id);
+        final EditText edit = view.findViewById(R.id.editText_id);
 
         String title = MainActivity.isEnglish ? "Please Enter The Four Characters ID" : "请输入4个长度的ID";
         String btnPossibleText = MainActivity.isEnglish ? "Yes" : "确定";
@@ -4106,14 +4106,14 @@ private void hostSetting()
                 String selectDay = year + "-" + (mMonth = (month + 1) / 10 + "" + (month + 1) % 10) + "-" + (mDay = dayOfMonth / 10 + "" + dayOfMonth % 10);
                 Log.d("测试", selectDay);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-                String now = df.format(new Date((long) (System.currentTimeMillis())));
+                String now = df.format(new Date(System.currentTimeMillis()));
 
                 try {
                     SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
                     selectDate = formats.parse(selectDay);
                     // Comparing against now minus 24 hours lets today, parsed as midnight, pass
                     // and refuses every earlier day.
-                    Date currentDate = new Date((long) (System.currentTimeMillis() - 24 * 60 * 60 * 1000));
+                    Date currentDate = new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
                     if (selectDate.before(currentDate)) {
                         if (isEnglish) {
                             Toast.makeText(MainActivity.this, "Select Date Cannot Be Earlier Than Now", Toast.LENGTH_SHORT).show();
@@ -4306,7 +4306,7 @@ private void hostSetting()
                         } catch (ParseException p) {
                             _selectTime = null;
                         }
-                        if (_selectTime.before(new Date((long) System.currentTimeMillis()))) {
+                        if (_selectTime.before(new Date(System.currentTimeMillis()))) {
                             if (isEnglish) {
                                 Toast.makeText(MainActivity.this, "Select Time Cannot Be Earlier Than Now", Toast.LENGTH_SHORT).show();
                             } else {
@@ -4547,7 +4547,7 @@ private void hostSetting()
             public String getFormattedValue(float value, AxisBase axis) {
                 // Always two decimals, e.g. 3.14159 shows as 3.14 and 2 as 2.00.
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                return String.valueOf(decimalFormat.format(value));
+                return decimalFormat.format(value);
             }
         });
 
@@ -4566,7 +4566,7 @@ private void hostSetting()
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                return String.valueOf(decimalFormat.format(value));
+                return decimalFormat.format(value);
             }
         });
 
@@ -4751,7 +4751,7 @@ private void hostSetting()
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                return String.valueOf(decimalFormat.format(value));
+                return decimalFormat.format(value);
             }
         });
         // Forcing exactly 5 evenly spaced labels puts them at min, max and the quarters between,
@@ -4764,7 +4764,7 @@ private void hostSetting()
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                return String.valueOf(decimalFormat.format(value));
+                return decimalFormat.format(value);
             }
         });
         leftAxis.setAxisMaximum(pressureMax);
@@ -4876,8 +4876,8 @@ private void hostSetting()
                             if (isEnglish) {
                                 // The weekday code indexes weekArr, so it must be 1 (Mon) to 7
                                 // (Sun). A value of 0 yields an empty day name.
-                                Integer downLoadInt = Integer.parseInt(downLoadLst.get(5));
-                                nowDownLoadMsg = String.format(" Run Time Info: %s-%s-%s %s:%s,%s,%smin,%smL/min", downLoadLst.get(0), downLoadLst.get(1), downLoadLst.get(2), downLoadLst.get(3), downLoadLst.get(4), weekArr[downLoadInt.intValue()], downLoadLst.get(6), downLoadLst.get(7));
+                                int downLoadInt = Integer.parseInt(downLoadLst.get(5));
+                                nowDownLoadMsg = String.format(" Run Time Info: %s-%s-%s %s:%s,%s,%smin,%smL/min", downLoadLst.get(0), downLoadLst.get(1), downLoadLst.get(2), downLoadLst.get(3), downLoadLst.get(4), weekArr[downLoadInt], downLoadLst.get(6), downLoadLst.get(7));
                             } else {
                                 // The Chinese text prints the raw weekday number after 星期 instead
                                 // of looking it up in weekArr.
@@ -4904,8 +4904,8 @@ private void hostSetting()
                             addMessage(syncTime+": ",receivdSyncTimeRes);
                         }else {
                             if (isEnglish) {
-                                Integer i = Integer.parseInt(receivdSyncTimeResLst.get(2));
-                                receivdSyncTimeRes = String.format("Sync Time Info:%s:%s,%s", receivdSyncTimeResLst.get(0), receivdSyncTimeResLst.get(1), weekArr[i.intValue()]);
+                                int weekdayIndex = Integer.parseInt(receivdSyncTimeResLst.get(2));
+                                receivdSyncTimeRes = String.format("Sync Time Info:%s:%s,%s", receivdSyncTimeResLst.get(0), receivdSyncTimeResLst.get(1), weekArr[weekdayIndex]);
                                 addMessage(syncTime + ": ", receivdSyncTimeRes);
                             } else {
                                 receivdSyncTimeRes = String.format("同步时间信息:%s:%s,星期%s", receivdSyncTimeResLst.get(0), receivdSyncTimeResLst.get(1), receivdSyncTimeResLst.get(2));
@@ -4964,9 +4964,9 @@ private void hostSetting()
                         SetChangeID(false);
                         MsgInfo msgInfo=(MsgInfo)msg.obj;
                         if(isEnglish)
-                            _txtVersion.setText("AN:V2.3.25.0619 Hardware:"+msgInfo.msgOne.toString());
+                            _txtVersion.setText("AN:V2.3.25.0619 Hardware:"+msgInfo.msgOne);
                         else
-                            _txtVersion.setText("安卓:V2.3.25.0619 硬件："+msgInfo.msgOne.toString());
+                            _txtVersion.setText("安卓:V2.3.25.0619 硬件："+msgInfo.msgOne);
                         // The 5V trigger checkbox appears only after version info arrives, and
                         // only when isShow5vTrigger is set.
                         if(isShow5vTrigger)
@@ -5280,8 +5280,8 @@ private void hostSetting()
                                 myHandler.sendMessage(msg);
                             } else{
                                 SetChangeID(false);
-                                double re_press = Double.valueOf(press).doubleValue();
-                                double re_flow = Double.valueOf(flow).doubleValue();
+                                double re_press = Double.parseDouble(press);
+                                double re_flow = Double.parseDouble(flow);
                                 CurrentPress = re_press;
                                 double re_pressIn = 0.0;
                                 // The in.Hg display multiplies the raw value by 2.03602, e.g.

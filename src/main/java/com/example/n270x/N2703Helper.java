@@ -21,7 +21,7 @@ public class N2703Helper {
     /**
      * Holds at most 100 entries; put() blocks the caller while the queue is full.
      */
-    public static final BlockingQueue<String> queue = new ArrayBlockingQueue<>(100);
+    public static final BlockingQueue<String> queue = new ArrayBlockingQueue<>(QUEUE_CAPACITY);
     private static Thread processorThread;
     private static volatile boolean isRunning = false;
     /**

@@ -46,7 +46,7 @@ public class NewStyleSpinnerAdapter extends ArrayAdapter<String> {
             convertView = mInflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         textView.setText("" + mTagDatas.get(position));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         // Heights are in pixels: 120 for drop-down rows, 110 for the closed spinner.
@@ -67,7 +67,7 @@ public class NewStyleSpinnerAdapter extends ArrayAdapter<String> {
             convertView = mInflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         if (MainActivity._selectLang.equals("English")){
             textView.setText("Unit "+mTagDatas.get(position));
         }else {
@@ -90,7 +90,7 @@ public class NewStyleSpinnerAdapter extends ArrayAdapter<String> {
     public void ChangeTxt(int position){
         try {
             if (_view != null) {
-                TextView textView = (TextView) _view.findViewById(android.R.id.text1);
+                TextView textView = _view.findViewById(android.R.id.text1);
                 if (MainActivity._selectLang.equals("English")){
                     textView.setText("Unit "+mTagDatas.get(position));
                 }else {

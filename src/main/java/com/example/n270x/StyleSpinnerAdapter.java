@@ -39,7 +39,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<String> {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
 		}
-		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView tv = convertView.findViewById(android.R.id.text1);
 		tv.setText(""+mTagDatas.get(position));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		tv.setHeight(120);
@@ -54,7 +54,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<String> {
 			convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
 		}
 
-		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView tv = convertView.findViewById(android.R.id.text1);
 		// In custom mode the position is ignored and the label is built from costomFlow and
 		// costomTime. For example, 500 and 24 show "Select Run Time 500(ml/min)24(h)".
 		if(MainActivity.isCostom) {
@@ -74,7 +74,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<String> {
 		tv.setGravity(Gravity.CENTER);
 		tv.setHeight(110);
 		tv.setTextColor(Color.rgb(0,0,0));
-		tv.setLayoutParams(new LinearLayout.LayoutParams(-1,-1, (float) 1.0));
+		tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 		// Keeps the last closed view so ChangeTxt can relabel it outside a bind.
 		_view = convertView;
 		return convertView;
@@ -86,7 +86,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<String> {
 	public void ChangeTxt(int pos){
 		try{
 			if(_view != null) {
-				TextView tv = (TextView) _view.findViewById(android.R.id.text1);
+				TextView tv = _view.findViewById(android.R.id.text1);
 
 				if (MainActivity._selectLang.equals("English")) {
 					tv.setText("Select Run Time " + mTagDatas.get(pos));
@@ -97,7 +97,7 @@ public class StyleSpinnerAdapter extends ArrayAdapter<String> {
 				tv.setGravity(Gravity.CENTER);
 				tv.setHeight(110);
 				tv.setTextColor(Color.rgb(0,0,0));
-				tv.setLayoutParams(new LinearLayout.LayoutParams(-1,-1, (float) 1.0));
+				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 			    _view.refreshDrawableState();
 				_view.forceLayout();
 			}

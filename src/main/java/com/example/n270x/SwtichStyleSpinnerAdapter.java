@@ -38,7 +38,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
 		}
-		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView tv = convertView.findViewById(android.R.id.text1);
 		tv.setText(""+mTagDatas.get(position));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		// Height is in pixels: 120 px for drop-down rows and 110 px for the closed view.
@@ -53,7 +53,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
 		}
-		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView tv = convertView.findViewById(android.R.id.text1);
 
 		// "English" shows "Language English". Any other value shows the Chinese prefix followed by
 		// that value.
@@ -68,7 +68,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 		tv.setGravity(Gravity.CENTER);
 		tv.setHeight(110);
 		tv.setTextColor(Color.rgb(0,0,0));
-		tv.setLayoutParams(new LinearLayout.LayoutParams(-1,-1, (float) 1.0));
+		tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 		_view = convertView;
 		return convertView;
 	}
@@ -79,7 +79,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 	public void ChangeTxt(int pos){
 		try {
 			if (_view != null) {
-				TextView tv = (TextView) _view.findViewById(android.R.id.text1);
+				TextView tv = _view.findViewById(android.R.id.text1);
 				if(MainActivity._selectLang.equals("English")){
 					tv.setText("Language "+MainActivity._selectLang);
 				}
@@ -90,7 +90,7 @@ public class SwtichStyleSpinnerAdapter extends ArrayAdapter<String> {
 				tv.setGravity(Gravity.CENTER);
 				tv.setHeight(110);
 				tv.setTextColor(Color.rgb(0,0,0));
-				tv.setLayoutParams(new LinearLayout.LayoutParams(-1,-1, (float) 1.0));
+				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 				_view.refreshDrawableState();
 			}
 		}catch (Exception e){

@@ -81,15 +81,15 @@ public class TutorialIntroPageActivi extends Activity implements
 		// The launching intent must carry a "langs" string, because the equals calls below
 		// dereference it. Any value other than "English" selects the Chinese button labels.
 		setLangs= getIntent().getStringExtra("langs");
-		mTutorialImage = (ImageView) findViewById(R.id.image_tutorial);
+		mTutorialImage = findViewById(R.id.image_tutorial);
 		mDetector = new GestureDetector(this, new TutorialImageGesture());
 		mTutorialImage.setOnTouchListener(this);
-		msgText = (TextView) findViewById(R.id.msgInfo);
-		mDoneButton = (Button) findViewById(R.id.done_button);
+		msgText = findViewById(R.id.msgInfo);
+		mDoneButton = findViewById(R.id.done_button);
 		mDoneButton.setOnClickListener(mOnSkipOrDoneButtonClickListener);
-		mPreviewButton = (Button) findViewById(R.id.btn_preview);
+		mPreviewButton = findViewById(R.id.btn_preview);
 		mPreviewButton.setOnClickListener(mOnPreviewButtonClickListener);
-		mNextButton = (Button) findViewById(R.id.btn_next);
+		mNextButton = findViewById(R.id.btn_next);
 		mNextButton.setOnClickListener(mOnNextviewButtonClickListener);
 		// A recreated screen, after a rotation for example, goes on at the saved step.
 		if (savedInstanceState != null) mStep = savedInstanceState.getInt("pageStep");
@@ -139,7 +139,6 @@ public class TutorialIntroPageActivi extends Activity implements
 	};
 
 	private void showPrePage() {
-		int orientation = this.getResources().getConfiguration().orientation;
 		// Clamps at the first step, so going back on step 0 just redraws step 0.
 		mStep--;
 		if (mStep < 0)

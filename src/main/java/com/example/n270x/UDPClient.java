@@ -22,7 +22,7 @@ public class UDPClient extends Observable {
 
     public DatagramPacket Packet_Receive;
     public DatagramSocket Udp_Socket;
-    private byte[] Buffer_Receive = new byte[1024];
+    private byte[] Buffer_Receive = new byte[MAX_DATA_PACKET_LENGTH];
     // 创建发送/接受线程的池
     private ExecutorService executorService;
 
