@@ -27,8 +27,7 @@ public class ItemAdapte extends RecyclerView.Adapter<ItemAdapte.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent,int viewType){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_item,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void onBindViewHolder(ViewHolder holder, int position){

@@ -635,8 +635,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The record number is split into hundreds, tens and units so it always has at
                     // least three digits. For example, 7 gives "E007\r\n" and 42 gives "E042\r\n".
                     // The hundreds part is not reduced, so 1000 gives "E1000\r\n".
-                    String new1_1 = "E" + (nextNumber / 100) + (nextNumber % 100 / 10) + (nextNumber % 10) + "\r\n";
-                    EnQueue(new1_1);
+                    String readCommand = "E" + (nextNumber / 100) + (nextNumber % 100 / 10) + (nextNumber % 10) + "\r\n";
+                    EnQueue(readCommand);
                 }
             }
         });
@@ -673,19 +673,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             };
 
-            PowerManager pM = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            if (pM != null) {
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            if (powerManager != null) {
                 // If the power service is unavailable, mWakeLock stays null.
-                mWakeLock = pM.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
+                mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
             }
             _softName = "Nutech 2703";
-            String lang2 = mySharedPreference.getSaveInfo(this, "softInfo", "unit");
+            String unit = mySharedPreference.getSaveInfo(this, "softInfo", "unit");
             // The unit defaults to psig, and both stored spellings of inches of mercury are folded
             // into "in.Hg", the spelling the chart conversion compares against.
-            if (lang2 == null) lang2 = "psig";
-            if (lang2.equals("InHg")) lang2 = "in.Hg";
-            else if( lang2.equals("inHg")) lang2 = "in.Hg";
-            SetSoftUnit(lang2);
+            if (unit == null) unit = "psig";
+            if (unit.equals("InHg")) unit = "in.Hg";
+            else if( unit.equals("inHg")) unit = "in.Hg";
+            SetSoftUnit(unit);
 
             String lang = mySharedPreference.getSaveInfo(this, "softInfo", "langs");
             if (lang == null)   lang = "English";
@@ -817,9 +817,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mUDPClient = new UDPClient();
             mUDPClient.listenStatus = true;
             mUDPClient.Receiver();
-            Socket_Observer udp1_observer = new Socket_Observer(mUDPClient);
+            Socket_Observer udpObserver = new Socket_Observer(mUDPClient);
             bleObservable = new BleObservable();
-            bleObservable.addObserver(udp1_observer);
+            bleObservable.addObserver(udpObserver);
 
             // 启动 N2703Helper 的处理器
             N2703Helper.startProcessor(bleObservable);
@@ -855,12 +855,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openAppDetails() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         boolean isEn = isEnglish;
-        String t1 = "去手动授权";
-        if (isEn) t1 = "Manual Authorization";
-        String t2 = "取消";
-        if (isEn) t2 = "Cancel";
+        String authorizeText = "去手动授权";
+        if (isEn) authorizeText = "Manual Authorization";
+        String cancelText = "取消";
+        if (isEn) cancelText = "Cancel";
         builder.setMessage(isEn ? "Access to \"Camera\", \"WiFi\", \"Location\", and \"External Memory\" is required. Please grant permission in \"Application Information ->Permissions":"需要访问 “相机”，“Wifi”,“位置”，“外部存储器”，请到 “应用信息 -> 权限” 中授予");
-        builder.setPositiveButton(t1, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(authorizeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        builder.setNegativeButton(t2, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 关闭页面或者做其他操作
@@ -905,11 +905,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * pair, or with ')' before '(', the input comes back unchanged.
      */
     public String extractMsg(String info) {
-        int x1 = info.indexOf('(');
-        int x2 = info.indexOf(')');
-        if (x1 != -1 && x2 != -1 && x1 < x2) {
-            String info2 = info.substring(x1 + 1, x2);
-            return info2;
+        int open = info.indexOf('(');
+        int close = info.indexOf(')');
+        if (open != -1 && close != -1 && open < close) {
+            return info.substring(open + 1, close);
         } else return info;
      }
 
@@ -1224,8 +1223,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return ConnectedCount;
     }
 
-    public static synchronized void SetConnectCount(int ConnectedCoun) {
-        ConnectedCount = ConnectedCoun;
+    public static synchronized void SetConnectCount(int count) {
+        ConnectedCount = count;
     }
 
     public static synchronized void  SetSysID(String id){
@@ -1429,7 +1428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String pressure = cursor.getString(cursor.getColumnIndexOrThrow("pressure"));
                     String flow = cursor.getString(cursor.getColumnIndexOrThrow("flow"));
                     String unit= cursor.getString(cursor.getColumnIndexOrThrow("unit"));
-                    String isExit = cursor.getString(cursor.getColumnIndexOrThrow("backup1"));
+                    String backup1 = cursor.getString(cursor.getColumnIndexOrThrow("backup1"));
 
                     myRecord cell = new myRecord();
 
@@ -1441,7 +1440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     cell.time = time;
                     cell.name = name;
                     cell.unit=unit;
-                    cell.backup1=isExit;
+                    cell.backup1=backup1;
                     lstRecord.add(cell);
                     if(!myStrrecord.contains(name))
                         myStrrecord.add(name);
@@ -1490,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String pressure = cursor.getString(cursor.getColumnIndexOrThrow("pressure"));
                     String flow = cursor.getString(cursor.getColumnIndexOrThrow("flow"));
                     String unit= cursor.getString(cursor.getColumnIndexOrThrow("unit"));
-                    String isExit = cursor.getString(cursor.getColumnIndexOrThrow("backup1"));
+                    String backup1 = cursor.getString(cursor.getColumnIndexOrThrow("backup1"));
 
                     myRecord cell = new myRecord();
 
@@ -1499,7 +1498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     cell.time = time;
                     cell.name = name;
                     cell.unit=unit;
-                    cell.backup1=isExit;
+                    cell.backup1=backup1;
                     mr.add(cell);
                 }
             }
@@ -2157,7 +2156,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Spinner spinnerEndPress = flowTimeView.findViewById(R.id.spinnerEndPress);
             final TextView txtEndPress_unit = flowTimeView.findViewById(R.id.txtEndPress_unit);
             if (!GetUnit().equals("psig")) {
-                String.format("±%.2f", 1.527015);
                 String[] arr_inHg = resources.getStringArray(R.array.items_press_inHg);
                 ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arr_inHg);
                 adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -2755,8 +2753,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 null,
                                 null,
                                 "ID ASC")) {
-                        int l=cursor.getCount();
-                        if (l != 0) {
+                        if (cursor.getCount() != 0) {
                             while (cursor.moveToNext()) {
                                 sampleRecord tk = new sampleRecord();
                                 tk.sampleNo = cursor.getString(cursor.getColumnIndexOrThrow("sampleNo"));
@@ -3139,27 +3136,24 @@ private void hostSetting()
 		final View dialogView = inflater.inflate(R.layout.layout_delete,null);
 		TextView txtShow=dialogView.findViewById(R.id.txtData);
 
-		String ss="提示";
-		String ss1="确定";
-		String ss2="取消";
+		String title="提示";
+		String positiveText="确定";
+		String negativeText="取消";
 		if(isEnglish){
-			ss="Tips";
-			ss1="Yes";
-			ss2="Cancel";
+			title="Tips";
+			positiveText="Yes";
+			negativeText="Cancel";
 			txtShow.setText("Start Check System?");
 		}else{
-			ss="提示";
-			ss1="确定";
-			ss2="取消";
+			title="提示";
+			positiveText="确定";
+			negativeText="取消";
 			txtShow.setText("开始系统检漏?");
 		}
-		String titleMessage =ss;
-		String m_nosg=ss1;
-		String m_yessg=ss2;
 		new AlertDialog.Builder(this)
-				.setTitle(titleMessage)
+				.setTitle(title)
 				.setView(dialogView)
-				.setPositiveButton(m_nosg, (dialog, which) -> {
+				.setPositiveButton(positiveText, (dialog, which) -> {
 					// SetLeckCheck checks the connection again, because it may have dropped while
 					// the dialog was open.
 					SetLeckCheck();
@@ -3167,7 +3161,7 @@ private void hostSetting()
 					bt_setPara.setBackgroundColor(Color.GRAY);
 					showLeckTxt=false;
 				})
-				.setNegativeButton(m_yessg, null)
+				.setNegativeButton(negativeText, null)
 				.create()
 				.show();
 	}
@@ -3195,33 +3189,30 @@ private void hostSetting()
  			return;
  		}
  		String name=_selectRecordname;
- 		String ss="确定删除 ";
+ 		String deletePrompt="确定删除 ";
  		LayoutInflater inflater=LayoutInflater.from(this);
- 		String ss3="提示";
- 		String ss1="确定";
- 		String ss2="取消";
+ 		String title="提示";
+ 		String positiveText="确定";
+ 		String negativeText="取消";
  		if(isEnglish){
- 			ss="Whether To Delete ";
- 			ss3="Tips";
- 			ss1="Yes";
- 			ss2="Cancel";
+ 			deletePrompt="Whether To Delete ";
+ 			title="Tips";
+ 			positiveText="Yes";
+ 			negativeText="Cancel";
  		}else{
- 			ss="确定删除 ";
- 			ss3="提示";
- 			ss1="确定";
- 			ss2="取消";
+ 			deletePrompt="确定删除 ";
+ 			title="提示";
+ 			positiveText="确定";
+ 			negativeText="取消";
  		}
- 		String titleMessage =ss3;
  		// 引入自定义布局文件
 		final View dialogView = inflater.inflate(R.layout.layout_delete,null);
 		TextView txtShow=dialogView.findViewById(R.id.txtData);
-		txtShow.setText(ss+name+"?");
- 		String m_nosg=ss1;
- 		String m_yessg=ss2;
+		txtShow.setText(deletePrompt+name+"?");
  		new AlertDialog.Builder(this)
-				.setTitle(titleMessage)
+				.setTitle(title)
 				.setView(dialogView)
-				.setPositiveButton(m_nosg, (dialog, which) -> {
+				.setPositiveButton(positiveText, (dialog, which) -> {
 					// Every row with this name is deleted, and try-with-resources closes the
 					// database before the list is reloaded.
 					try (SQLiteDatabase db = sqlhelper.getWritableDatabase()) {
@@ -3251,7 +3242,7 @@ private void hostSetting()
  						_totalNum1.setText("总共数据记录 : " + fileLst.size());
  					}
  				})
- 				.setNegativeButton(m_yessg, null)
+ 				.setNegativeButton(negativeText, null)
  				.create()
  				.show();
  	}
@@ -3326,27 +3317,24 @@ private void hostSetting()
 		// 引入自定义布局文件
 		final View dialogView = inflater.inflate(R.layout.layout_delete,null);
 		TextView txtShow=dialogView.findViewById(R.id.txtData);
-		String ss="提示";
-		String ss1="确定";
-		String ss2="取消";
+		String title="提示";
+		String positiveText="确定";
+		String negativeText="取消";
 		if(isEnglish){
-			ss="Tips";
-			ss1="Yes";
-			ss2="Cancel";
+			title="Tips";
+			positiveText="Yes";
+			negativeText="Cancel";
 			txtShow.setText("Start Purge System?");
 		}else{
-			ss="提示";
-			ss1="确定";
-			ss2="取消";
+			title="提示";
+			positiveText="确定";
+			negativeText="取消";
 			txtShow.setText("开始吹扫系统?");
 		}
-		String titleMessage =ss;
-		String m_nosg=ss1;
-		String m_yessg=ss2;
 		new AlertDialog.Builder(this)
-				.setTitle(titleMessage)
+				.setTitle(title)
 				.setView(dialogView)
-				.setPositiveButton(m_nosg, (dialog, which) -> {
+				.setPositiveButton(positiveText, (dialog, which) -> {
 					SyncTimeNow();
 					Handler handler = new Handler(Looper.getMainLooper());
 					// 同步时间后延迟2秒再发送吹扫指令
@@ -3360,7 +3348,7 @@ private void hostSetting()
 					}, 2000);
 
 				})
-				.setNegativeButton(m_yessg, null)
+				.setNegativeButton(negativeText, null)
 				.create()
 				.show();
 	}
@@ -3494,19 +3482,19 @@ private void hostSetting()
 
     private void takeSampleInput() {
 
-        LayoutInflater ll = LayoutInflater.from(MainActivity.this);
-        final View view = ll.inflate(R.layout.takesamplefrm, null);
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        final View view = inflater.inflate(R.layout.takesamplefrm, null);
         Resources rs = getResources();
         //客户
-        TextView editClient_text = view.findViewById(R.id.txtClient);
+        TextView txtClient_text = view.findViewById(R.id.txtClient);
         final EditText editText_client = view.findViewById(R.id.editText_client);
-        editClient_text.setText(rs.getString(isEnglish ? R.string.ClientName_en : R.string.ClientName));
+        txtClient_text.setText(rs.getString(isEnglish ? R.string.ClientName_en : R.string.ClientName));
         editText_client.setHint(rs.getString(isEnglish ? R.string.InputClientName_en : R.string.InputClientName));
 
         //采样点
-        TextView InputStation_text = view.findViewById(R.id.txtStation);
+        TextView txtStation_text = view.findViewById(R.id.txtStation);
         final EditText editText_station = view.findViewById(R.id.editText_station);
-        InputStation_text.setText(rs.getString(isEnglish ? R.string.station_en : R.string.station));
+        txtStation_text.setText(rs.getString(isEnglish ? R.string.station_en : R.string.station));
         editText_station.setHint(rs.getString(isEnglish ? R.string.InputStation_en : R.string.InputStation));
         //天气
         TextView txtWeather_text = view.findViewById(R.id.txtWeather);
@@ -3591,8 +3579,8 @@ private void hostSetting()
         txtRemark_text.setText(rs.getString(isEnglish ? R.string.remark_en : R.string.remark));
 
         //罐编号二维码
-        TextView editCanNo_text = view.findViewById(R.id.txtCanNo);
-        editCanNo_text.setText(rs.getString(isEnglish ? R.string.CanNo_en : R.string.CanNo));
+        TextView txtCanNo_text = view.findViewById(R.id.txtCanNo);
+        txtCanNo_text.setText(rs.getString(isEnglish ? R.string.CanNo_en : R.string.CanNo));
         editCanNo = view.findViewById(R.id.editText_potNo);
         editCanNo.setHint(rs.getString(isEnglish ? R.string.ScanCanNo_en : R.string.ScanCanNo));
         Drawable drawable = editCanNo.getCompoundDrawablesRelative()[2];
@@ -3622,8 +3610,8 @@ private void hostSetting()
         });
 
         //采样本二维码
-        TextView editSmpleNo_text = view.findViewById(R.id.txtSampleNo);
-        editSmpleNo_text.setText(rs.getString(isEnglish ? R.string.SampleNo_en : R.string.SampleNo));
+        TextView txtSampleNo_text = view.findViewById(R.id.txtSampleNo);
+        txtSampleNo_text.setText(rs.getString(isEnglish ? R.string.SampleNo_en : R.string.SampleNo));
         editSmpleNo = view.findViewById(R.id.editText_SampleNo);
         editSmpleNo.setHint(rs.getString(isEnglish ? R.string.ScanSampleNo_en : R.string.ScanSampleNo));
 
@@ -3862,8 +3850,8 @@ private void hostSetting()
         // The dialog is shown only when showLeckTxt is true; otherwise the method does nothing.
         if (showLeckTxt == false)
             return;
-        LayoutInflater ll = LayoutInflater.from(MainActivity.this);
-        View view = ll.inflate(R.layout.layout_delete, null);
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        View view = inflater.inflate(R.layout.layout_delete, null);
         TextView txtData = view.findViewById(R.id.txtData);
         txtData.setTextColor(Color.BLACK);
         Resources rs = MainActivity.this.getResources();
@@ -3892,8 +3880,8 @@ private void hostSetting()
             Toast.makeText(MainActivity.this, isEnglish?"No Device":"设备未连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        LayoutInflater ll = LayoutInflater.from(MainActivity.this);
-        View view = ll.inflate(R.layout.record_name, null);
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        View view = inflater.inflate(R.layout.record_name, null);
         EditText editText_name = view.findViewById(R.id.editText_name);
 
         String title = isEnglish ? "Please Enter The Record Name" : "请输入记录名称";
@@ -4370,8 +4358,7 @@ private void hostSetting()
             }
 
             String yld = "", rate = "", count = "";
-            int integer = -1;
-            int yldLst;
+            int index = -1;
             int count_int;
             int number;
             int newnumber;
@@ -4384,7 +4371,7 @@ private void hostSetting()
                 rate = lst.get(1);
                 count = lst.get(2);
                 if (lst.size() > 3) {
-                    integer = Integer.parseInt(lst.get(3));
+                    index = Integer.parseInt(lst.get(3));
                 }
             } else {
                 // The plain form is split at the letters E, F and S. Item 1 is pressure, item 2 is
@@ -4394,13 +4381,10 @@ private void hostSetting()
                 yld = str_list[1].trim();
                 rate = str_list[2].trim();
                 String count_old = str_list[3].trim();
-                String count1 = count_old.substring(0, count_old.length() - 1);//去除末尾字符
-                count = count1;
+                count = count_old.substring(0, count_old.length() - 1);//去除末尾字符
             }
-            String count_now = count;
-            yldLst = Integer.parseInt(count_now);
-            System.out.println("MJMJMJMJeeeeee：" + count_now);
-            count_int = yldLst;
+            count_int = Integer.parseInt(count);
+            System.out.println("MJMJMJMJeeeeee：" + count);
             number = GetRcount();
             // For old firmware the time label is shifted by one interval.
             if (GetOldVersion()) {
@@ -4414,7 +4398,7 @@ private void hostSetting()
 
             // Without an explicit index, a reply is matched by position. It is used only when the
             // read index equals the number of records already stored.
-            if (integer == -1) {
+            if (index == -1) {
                 if (number < count_int && number == lstRecord_temp.size()) {
                     readDataFormE(number, yld, rate, timeIntervalMinute);
                 }
@@ -4425,13 +4409,13 @@ private void hostSetting()
                     myHandler.sendMessage(message);
                 }
             } else {
-                if (number < count_int && number == integer) {
+                if (number < count_int && number == index) {
                     readDataFormE(number, yld, rate, timeIntervalMinute);
                 }
                 // With an explicit index, completion is either index equal to count, or a
                 // single-record device that answers with index 0 after its one record.
-                if ((number == count_int && count_int == integer)
-                        || (number == 1 && count_int == 1 && integer == 0)) {
+                if ((number == count_int && count_int == index)
+                        || (number == 1 && count_int == 1 && index == 0)) {
                     Message message = new Message();
                     message.what = 10;
                     myHandler.sendMessage(message);
@@ -4827,7 +4811,7 @@ private void hostSetting()
                         txt_FlowPress.setText(lminfo.msg);
                         txt_FlowPress.setTextColor(getColor(R.color.colorPrimaryDark));
                         SetVisible();
-                        tv_linkState.setText(isEnglish?"(ID: "+lminfo.id+")":"(ID: "+lminfo.id+")");
+                        tv_linkState.setText("(ID: "+lminfo.id+")");
                         tv_linkState.setTextColor(getColor(R.color.colorPrimaryDark));
                         // Status "2" is treated as sampling in progress, and leak checking is
                         // blocked until another status arrives.
@@ -4892,9 +4876,9 @@ private void hostSetting()
 
                         break;
                     case 2://同步时间指令
-                        Calendar secondCalendar = Calendar.getInstance();
-                        secondCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String syncTime=Integer.toString(secondCalendar.get(Calendar.HOUR_OF_DAY) /10)+secondCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+secondCalendar.get(Calendar.MINUTE) /10+secondCalendar.get(Calendar.MINUTE) %10;
+                        Calendar syncCalendar = Calendar.getInstance();
+                        syncCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String syncTime=Integer.toString(syncCalendar.get(Calendar.HOUR_OF_DAY) /10)+syncCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+syncCalendar.get(Calendar.MINUTE) /10+syncCalendar.get(Calendar.MINUTE) %10;
                         String receivdSyncTimeRes="";
                         List<String> receivdSyncTimeResLst=(List<String>)msg.obj;
                         // Hour, minute and weekday sit at indices 0 to 2, so fewer than three
@@ -4916,22 +4900,22 @@ private void hostSetting()
                         isSyncTime=true;
                         break;
                     case 3://ID设置完成
-                        Calendar thirdCalendar = Calendar.getInstance();
-                        thirdCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String idTime=Integer.toString(thirdCalendar.get(Calendar.HOUR_OF_DAY) /10)+thirdCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+thirdCalendar.get(Calendar.MINUTE) /10+thirdCalendar.get(Calendar.MINUTE) %10;
+                        Calendar idCalendar = Calendar.getInstance();
+                        idCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String idTime=Integer.toString(idCalendar.get(Calendar.HOUR_OF_DAY) /10)+idCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+idCalendar.get(Calendar.MINUTE) /10+idCalendar.get(Calendar.MINUTE) %10;
 
                         addMessage(idTime+": ",isEnglish?"Id Settings Completed!":"ID设置已完成!");
                         break;
                     case 4://执行泄漏检查
-                        Calendar fivethCalendar = Calendar.getInstance();
-                        fivethCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String leckcheckTime=Integer.toString(fivethCalendar.get(Calendar.HOUR_OF_DAY) /10)+fivethCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+fivethCalendar.get(Calendar.MINUTE) /10+fivethCalendar.get(Calendar.MINUTE) %10;
+                        Calendar leakStartCalendar = Calendar.getInstance();
+                        leakStartCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String leckcheckTime=Integer.toString(leakStartCalendar.get(Calendar.HOUR_OF_DAY) /10)+leakStartCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+leakStartCalendar.get(Calendar.MINUTE) /10+leakStartCalendar.get(Calendar.MINUTE) %10;
                         addMessage(leckcheckTime+": ",isEnglish?"Leak Check Start!":"开始泄漏检查!");
                         break;
                     case 5://已开始泄漏检查
-                        Calendar sixthCalendar = Calendar.getInstance();
-                        sixthCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String leckcheckingTime=Integer.toString(sixthCalendar.get(Calendar.HOUR_OF_DAY) /10)+sixthCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+sixthCalendar.get(Calendar.MINUTE) /10+sixthCalendar.get(Calendar.MINUTE) %10;
+                        Calendar leakStartedCalendar = Calendar.getInstance();
+                        leakStartedCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String leckcheckingTime=Integer.toString(leakStartedCalendar.get(Calendar.HOUR_OF_DAY) /10)+leakStartedCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+leakStartedCalendar.get(Calendar.MINUTE) /10+leakStartedCalendar.get(Calendar.MINUTE) %10;
 
                         addMessage(leckcheckingTime+": ",isEnglish?"Leak Check Has Started!":"已开始泄漏检查!");
                         break;
@@ -4941,11 +4925,11 @@ private void hostSetting()
                         SetIsLeckCheck(true);
                         bt_setPara.setEnabled(true);
                         bt_setPara.setBackground(getDrawable(R.drawable.button_style));
-                        Calendar votelCalendar = Calendar.getInstance();
-                        votelCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String lpTime=Integer.toString(votelCalendar.get(Calendar.HOUR_OF_DAY) /10)+votelCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+votelCalendar.get(Calendar.MINUTE) /10+votelCalendar.get(Calendar.MINUTE) %10;
+                        Calendar leakPassCalendar = Calendar.getInstance();
+                        leakPassCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String leakPassTime=Integer.toString(leakPassCalendar.get(Calendar.HOUR_OF_DAY) /10)+leakPassCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+leakPassCalendar.get(Calendar.MINUTE) /10+leakPassCalendar.get(Calendar.MINUTE) %10;
 
-                        addMessage(lpTime+": ",isEnglish?"Leak Check Has Passed: "+str_leckcheck:"泄漏检查已通过："+str_leckcheck);
+                        addMessage(leakPassTime+": ",isEnglish?"Leak Check Has Passed: "+str_leckcheck:"泄漏检查已通过："+str_leckcheck);
                         // The QR command is queued only when confirmation is required.
                         if(isNeedLeakConfirm)
                             EnQueue("QR\r\n");
@@ -4953,11 +4937,11 @@ private void hostSetting()
                     case 7://泄漏检测失败通知
                         SetIsLeckCheck(true);
                         showLeckTxt=true;
-                        Calendar thirteenthCalendar = Calendar.getInstance();
-                        thirteenthCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-                        String llpTime=Integer.toString(thirteenthCalendar.get(Calendar.HOUR_OF_DAY) /10)+thirteenthCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+thirteenthCalendar.get(Calendar.MINUTE) /10+thirteenthCalendar.get(Calendar.MINUTE) %10;
+                        Calendar leakFailCalendar = Calendar.getInstance();
+                        leakFailCalendar.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+                        String leakFailTime=Integer.toString(leakFailCalendar.get(Calendar.HOUR_OF_DAY) /10)+leakFailCalendar.get(Calendar.HOUR_OF_DAY) %10+":"+leakFailCalendar.get(Calendar.MINUTE) /10+leakFailCalendar.get(Calendar.MINUTE) %10;
 
-                        addMessage(llpTime+": ",isEnglish?"Leak Check Failed: "+str_leckcheck:"泄漏检查失败："+str_leckcheck);
+                        addMessage(leakFailTime+": ",isEnglish?"Leak Check Failed: "+str_leckcheck:"泄漏检查失败："+str_leckcheck);
                         break;
                     case 8://获取版本信息处理
                         SetSendVersionFlag(false);
@@ -5207,7 +5191,7 @@ private void hostSetting()
                             Message msg = new Message();
                             msg.what = 3;
                             myHandler.sendMessage(msg);
-                        }catch(Exception www){
+                        }catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5225,8 +5209,7 @@ private void hostSetting()
                             // With neither parenthesis present the record is read by fixed
                             // columns. A single stray parenthesis sends it to the grouped parser
                             // instead.
-                            boolean contains = s_rec.contains("(");
-                            if(!contains && !s_rec.contains(")")){
+                            if(!s_rec.contains("(") && !s_rec.contains(")")){
                                 SetIsOverHundred(false);
                                 // 旧协议长度的处理
                                 if(s_rec.length() < 17){
@@ -5251,9 +5234,6 @@ private void hostSetting()
                                     id = connectMsg.get(0);
                                     press = connectMsg.get(1);
                                     flow = connectMsg.get(2);
-                                    if(connectMsg.size() > 3){
-                                        connectMsg.get(3).trim();
-                                    }
                                     if(connectMsg.size() > 4){
                                         SetSysSN(connectMsg.get(4).trim());
                                     }
@@ -5292,11 +5272,11 @@ private void hostSetting()
                                 else{
                                     re_pressIn = re_press;
                                 }
-                                String lpmshow = GetUnit();
+                                String unit = GetUnit();
                                 // Flow is shown with 2 decimals and pressure with 4, e.g.
                                 // "F:150.00(mL/min)P:2.0360(in.Hg)".
                                 String receive_info_str = "F:" + String.format("%.2f",re_flow) +"(mL/min)"
-                                        + "P:" + String.format("%.4f",re_pressIn) + "(" + lpmshow + ")";
+                                        + "P:" + String.format("%.4f",re_pressIn) + "(" + unit + ")";
                                 lm_runInfo runInfo = new lm_runInfo();
                                 runInfo.msg = receive_info_str;
                                 runInfo.status = status;
@@ -5308,7 +5288,7 @@ private void hostSetting()
                             }
 
                             SetSysID(id);
-                        }catch(Exception www111){
+                        }catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5328,8 +5308,7 @@ private void hostSetting()
                                     str_leckcheck = s_rec.substring(9,40);
 
                                     if(GetUnit().equals("in.Hg")){
-                                        List<String> connectMsg = null;
-                                        connectMsg = extractMessageByRegular(s_rec);
+                                        List<String> connectMsg = extractMessageByRegular(s_rec);
                                         // The first two groups are two pressures. Their converted
                                         // difference is shown, e.g. 10.0 and 9.5 give 20.3602 -
                                         // 19.3422 = 1.0180.
@@ -5337,8 +5316,8 @@ private void hostSetting()
                                         double d2 = Double.parseDouble(connectMsg.get(1)); //获取数据
                                         d1 = d1 * 2.03602; //转换成in
                                         d2 = d2 * 2.03602; //转换成in
-                                        Double main = d1 - d2;
-                                        str_leckcheck = "(" + String.format("%.4f", d1) + ")" + " - " + "(" + String.format("%.4f", d2) + ")" +  " = " + String.format("%.4f",main);
+                                        double difference = d1 - d2;
+                                        str_leckcheck = "(" + String.format("%.4f", d1) + ")" + " - " + "(" + String.format("%.4f", d2) + ")" +  " = " + String.format("%.4f",difference);
                                     }
                                     else{
                                         str_leckcheck = s_rec.substring(9,40);
@@ -5356,15 +5335,14 @@ private void hostSetting()
                                     msg.what = 6;
                                     // 按当前单位换算
                                     if(GetUnit().equals("in.Hg")){
-                                        List<String> connectMsg = null;
-                                        connectMsg = extractMessageByRegular(s_rec);
+                                        List<String> connectMsg = extractMessageByRegular(s_rec);
                                         double d1 = Double.parseDouble(connectMsg.get(0)); //获取数据
                                         double d2 = Double.parseDouble(connectMsg.get(1)); //获取数据
                                         d1 = d1 * 2.03602; //转换成in
                                         d2 = d2 * 2.03602; //转换成in
 
-                                        Double sub = d1 - d2;
-                                        str_leckcheck = "(" + String.format("%.4f", d1) + ")" + " - " + "(" + String.format("%.4f", d2) + ")" +  " = " + String.format("%.4f",sub);
+                                        double difference = d1 - d2;
+                                        str_leckcheck = "(" + String.format("%.4f", d1) + ")" + " - " + "(" + String.format("%.4f", d2) + ")" +  " = " + String.format("%.4f",difference);
                                     }
                                     else{
                                         // The "O" layout starts 3 columns earlier than "F", so the
@@ -5382,7 +5360,7 @@ private void hostSetting()
                             }
 
                         }
-                        catch(Exception www){
+                        catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5394,22 +5372,20 @@ private void hostSetting()
                             // When there are no parentheses or the group is under 5 chars, an
                             // empty list is still posted with what = 2.
                             List<String> connectMsg = new ArrayList<>();
-                            boolean contains = s_rec.contains("(");
-                            boolean contains1 = s_rec.contains(")");
-                            if(contains || contains1){
+                            if(s_rec.contains("(") || s_rec.contains(")")){
                                 String select = extractMessageByRegular(s_rec).get(0);
                                 if(select.length() >= 5){
-                                    Integer c = Integer.parseInt(select.substring(0, 1));
+                                    int deviceDay = Integer.parseInt(select.substring(0, 1));
 
                                     // The device weekday digit is shifted down by one with 1
                                     // wrapping to 7, e.g. "31530" gives minute "15", second "30"
                                     // and day 2.
-                                    Integer val = c - 1 == 0 ?  7 : (c - 1);
+                                    int weekday = deviceDay - 1 == 0 ?  7 : (deviceDay - 1);
                                     String min = select.substring(1, 3);
                                     String sec = select.substring(3, 5);
                                     connectMsg.add(min);
                                     connectMsg.add(sec);
-                                    connectMsg.add(String.valueOf(val));
+                                    connectMsg.add(String.valueOf(weekday));
                                 }
                             }
 
@@ -5418,7 +5394,7 @@ private void hostSetting()
                             msg.what = 2;
                             myHandler.sendMessage(msg);
                         }
-                        catch(Exception www1111){
+                        catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5429,9 +5405,7 @@ private void hostSetting()
                         try{
                             List<String> connectMsg = new ArrayList<>();
 
-                            boolean contains = s_rec.contains("(");
-                            boolean contains1 = s_rec.contains(")");
-                            if(contains || contains1){
+                            if(s_rec.contains("(") || s_rec.contains(")")){
                                 List<String> regularMsg = extractMessageByRegular(s_rec);
                                 String select = regularMsg.get(0);
                                 String select1 = regularMsg.get(1);
@@ -5474,7 +5448,6 @@ private void hostSetting()
                                     if(select2.length() > 3){
                                         select2 = select2.substring(0, 3);
                                     }
-                                    String setLPM = select2;
 
                                     // Run length is converted to minutes, e.g. "10230" with
                                     // three-digit hours gives 102*60+30 = 6150.
@@ -5482,10 +5455,7 @@ private void hostSetting()
                                     String valHHMM = String.valueOf(val);
 
                                     // 设置流量除以10
-                                    Double C = Double.parseDouble(setLPM);
-                                    Double D = 10d;
-                                    Double E = C / D;
-                                    String valLPM = String.valueOf(E);
+                                    String valLPM = String.valueOf(Double.parseDouble(select2) / 10d);
 
                                     // The handler reads this list by position, so the order must
                                     // stay Year, Month, Day, hh, mm, week, minutes, flow.
@@ -5504,7 +5474,7 @@ private void hostSetting()
                             msg.what = 1;
                             myHandler.sendMessage(msg);
                         }
-                        catch(Exception www1111){
+                        catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5571,7 +5541,7 @@ private void hostSetting()
                                     double d1 = 0d;
                                     double d2 = 0d;
                                     double sub = 0d;
-                                    String s_dianliu = "";
+                                    String pressureDrop = "";
 
                                     // Only psig shows raw values here, while the "L" display
                                     // converts only for in.Hg. Any other unit is converted here.
@@ -5579,17 +5549,17 @@ private void hostSetting()
                                         d1 = Double.parseDouble(splitCon[0]);
                                         d2 = Double.parseDouble(splitCon[1]);
                                         sub = d1 - d2;
-                                        s_dianliu = String.format("(%.4f)", d1) + "-" + String.format("(%.4f)", d2) + "=" + String.format("%.4f", sub);
+                                        pressureDrop = String.format("(%.4f)", d1) + "-" + String.format("(%.4f)", d2) + "=" + String.format("%.4f", sub);
                                     }
                                     else{
                                         d1 = Double.parseDouble(splitCon[0]) * 2.03602;
                                         d2 = Double.parseDouble(splitCon[1]) * 2.03602;
                                         sub = d1 - d2;
-                                        s_dianliu = String.format("(%.4f)", d1) + "-" + String.format("(%.4f)", d2) + "=" + String.format("%.4f", sub);
+                                        pressureDrop = String.format("(%.4f)", d1) + "-" + String.format("(%.4f)", d2) + "=" + String.format("%.4f", sub);
                                     }
 
-                                    leakReturn = isEnglish ? "Leak Check Result," + ((s_C.equals("0"))?"Pass":"Fail") + "[" + s_dianliu + "]" :
-                                            "泄漏检查结果," + ((s_C.equals("0"))?"通过":"失败") + "[" + s_dianliu + "]";
+                                    leakReturn = isEnglish ? "Leak Check Result," + ((s_C.equals("0"))?"Pass":"Fail") + "[" + pressureDrop + "]" :
+                                            "泄漏检查结果," + ((s_C.equals("0"))?"通过":"失败") + "[" + pressureDrop + "]";
 
                                 }
                                 String[] msg_all;
@@ -5658,17 +5628,17 @@ private void hostSetting()
 
                             Message msg = new Message();
                             msg.what = 9;
-                            MsgInfo cc = new MsgInfo();
-                            cc.msgOne = leak_msgTwoStart;
-                            cc.msgTwo = leak_msg;
+                            MsgInfo info = new MsgInfo();
+                            info.msgOne = leak_msgTwoStart;
+                            info.msgTwo = leak_msg;
                             // When the detailed text was not built, the two start-time lines are
                             // sent joined by "&" instead.
-                            cc.msgThree = leak_msgThreeTime.isEmpty() ? (leak_msgTwoStart + "&" + leak_msg) : leak_msgThreeTime;
-                            cc._sampleRecord = record;
-                            msg.obj = cc;
+                            info.msgThree = leak_msgThreeTime.isEmpty() ? (leak_msgTwoStart + "&" + leak_msg) : leak_msgThreeTime;
+                            info._sampleRecord = record;
+                            msg.obj = info;
                             myHandler.sendMessage(msg);
 
-                        }catch(Exception www){
+                        }catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);
@@ -5716,12 +5686,12 @@ private void hostSetting()
                             SetAppType(_appType);
                             Message msg = new Message();
                             msg.what = 8;
-                            MsgInfo cc = new MsgInfo();
-                            cc.msgOne = s_rec;
-                            cc.msgTwo = _appType;
-                            msg.obj = cc;
+                            MsgInfo info = new MsgInfo();
+                            info.msgOne = s_rec;
+                            info.msgTwo = _appType;
+                            msg.obj = info;
                             myHandler.sendMessage(msg);
-                        }catch(Exception www){
+                        }catch(Exception e){
                             Message msg = new Message();
                             msg.what = 13;
                             myHandler.sendMessage(msg);

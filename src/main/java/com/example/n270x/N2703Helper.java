@@ -201,10 +201,10 @@ public class N2703Helper {
      * processed.
      */
     public static void LoadMsg(String msg) {
-        String consrt = N2703Helper.SetTheCompleteMsg(msg);
-        if (msgQueue.isEmpty() && !consrt.isEmpty()) {
-            GetLastResultInStr(consrt);
-        } else if (startsWithLetter(consrt) && consrt.endsWith("\r\n")) {
+        String completeMsg = N2703Helper.SetTheCompleteMsg(msg);
+        if (msgQueue.isEmpty() && !completeMsg.isEmpty()) {
+            GetLastResultInStr(completeMsg);
+        } else if (startsWithLetter(completeMsg) && completeMsg.endsWith("\r\n")) {
             msgQueue.clear();
         }
     }

@@ -17,8 +17,8 @@ import java.util.concurrent.Executors;
  */
 public class UDPClient extends Observable {
     private final String SERVER_IP = System.getProperty("n270x.device", "10.10.100.254");// 服务IP
-    private final int SERVER_PORT_AUDIO = 8899;// 服务器端口
-    private final int LOCAL_PORT_AUDIO = 8899;// 本地端口
+    private final int SERVER_PORT = 8899;// 服务器端口
+    private final int LOCAL_PORT = 8899;// 本地端口
 
     public DatagramPacket Packet_Receive;
     public DatagramSocket Udp_Socket;
@@ -48,7 +48,7 @@ public class UDPClient extends Observable {
                 // setting it after binding has no effect.
                 Udp_Socket = new DatagramSocket(null);
                 Udp_Socket.setReuseAddress(true);
-                Udp_Socket.bind(new InetSocketAddress(LOCAL_PORT_AUDIO));
+                Udp_Socket.bind(new InetSocketAddress(LOCAL_PORT));
             }
 
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class UDPClient extends Observable {
         @Override
         public void run() {
             try {
-                Packet_Send.setPort(SERVER_PORT_AUDIO);// 设置服务器端口号
+                Packet_Send.setPort(SERVER_PORT);// 设置服务器端口号
                 Packet_Send.setAddress(InetAddress.getByName(SERVER_IP));// 设置服务器ip地址
                 // 发送UDP数据
                 Udp_Socket.send(Packet_Send);
@@ -110,7 +110,7 @@ public class UDPClient extends Observable {
                         // are dropped. Addresses are compared, not names, so no reverse lookup is
                         // made.
                         if (remoteSocketAddress.getAddress().equals(InetAddress.getByName(SERVER_IP))// 只接收当前服务器的udp数据包
-                                && remoteSocketAddress.getPort() == SERVER_PORT_AUDIO) {
+                                && remoteSocketAddress.getPort() == SERVER_PORT) {
                             // Decodes only the received length, not the whole buffer.
                             String returnValue = new String(Buffer_Receive,
                                     0, Packet_Receive.getLength());
